@@ -1,0 +1,326 @@
+package com.solvimex.shoppingguide.page.index.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app1249343.R;
+import com.solvimex.shoppingguide.aapush.bean.IntentDataBean;
+import com.solvimex.shoppingguide.page.index.aindex.IndexActivity;
+import com.solvimex.shoppingguide.page.index.home.presenter.HomePickPresenter;
+import com.solvimex.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
+import com.solvimex.shoppingguide.ui.fragment.base.BaseFragment;
+import com.solvimex.shoppingguide.util.intent.IntentHelper;
+import com.solvimex.shoppingguide.util.log.LogUtil;
+import com.solvimex.shoppingguide.util.stat.PageStatUtil;
+
+public class HomePickNewFragment extends BaseFragment implements ViewPager.f, AdapterView
+        .OnItemClickListener, OnRefreshListener, HomePickView {
+
+    private static HomePickPresenter presenter;
+    @Bind(R.id.v_home_pick_bac)
+    View vHomePickBac;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.swipe_target)
+    RecyclerView recyclerNewsArrival;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    private String pageName;
+    private String pageId;
+    private int pageIndex;
+    private StaggeredGridLayoutManager layoutManager;
+    private boolean hasLoadedData = false;
+    private boolean isShown = false;
+    private boolean loadRequested = false;
+
+    public static HomePickNewFragment newInstance(String category_name, String category_id, int index) {
+        Bundle args = new Bundle();
+        args.putString("page_name", category_name);
+        args.putString("page_id", category_id);
+        args.putInt("page_index", index);
+        HomePickNewFragment fragment = new HomePickNewFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        LogUtil.debug("HomePickNewFragment----->" + intent);
+        LogUtil.debug("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
+
+        String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+        IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
+        LogUtil.debug("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
+
+        if (intent_from_type == null || intentBean == null) {
+            return;
+        }
+        int jumpType = intentBean.getType();
+        String jumpValue = intentBean.getUrl();
+        LogUtil.debug("HomePickNewFragment--onNewIntent-push-jumpType-->" + jumpType);
+        LogUtil.debug("HomePickNewFragment--onNewIntent-push-jumpValue-->" + jumpValue);
+        HomePickPresenter.pushJumpValue = jumpValue;
+        presenter.handlePushJump(jumpValue);
+    }
+
+    @Override
+    public LinearLayout getNetErrorLayout() {
+        return IndexHomeNewFragment.getHeaderContainer();
+    }
+
+    @Override
+    public StaggeredGridLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    protected void onInvisible() {
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->"
+                + isShown + "_" + hasLoadedData);
+        super.onInvisible();
+        isShown = false;
+        if (isInitialized && mActivity != null) {
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        if (isFragmentVisible && isPrepared) {
+            presenter.setCurrentPosition(1);
+            hasLoadedData = true;
+            loadRequested = true;
+            isShown = true;
+            if (recyclerNewsArrival.getAdapter() == null) {
+                presenter.loadData();
+            } else {
+                int[] buf = new int[2];
+                int[] bufResult = layoutManager.b(buf);
+                presenter.setCurrentPosition(bufResult[1]);
+            }
+        }
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new HomePickPresenter(this);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public View getHeaderBanner() {
+        return IndexHomeNewFragment.getBannerView();
+    }
+
+    @Override
+    public View getHeaderTitleArea() {
+        return IndexHomeNewFragment.getTitleAreaView();
+    }
+
+    @Override
+    public View getHeaderImage() {
+        return IndexHomeNewFragment.getImageAreaView();
+    }
+
+    @Override
+    public View getHeaderIcon() {
+        return IndexHomeNewFragment.getIconAreaView();
+    }
+
+    @Override
+    public View getBackgroundView() {
+        return vHomePickBac;
+    }
+
+    @Override
+    public View getRecyclerContainer() {
+        return recyclerNewsArrival;
+    }
+
+    @Override
+    public View getHeaderView() {
+        return IndexHomeNewFragment.getHeaderView();
+    }
+
+    @Override
+    public View getHeaderSubView() {
+        return IndexHomeNewFragment.getHeaderSubView();
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recyclerNewsArrival;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public boolean isHeaderShown() {
+        return IndexHomeNewFragment.categoryPopOpen;
+    }
+
+    @Override
+    public LinearLayout getHeaderContainer() {
+        return IndexHomeNewFragment.getHeaderLinearLayout();
+    }
+
+    @Override
+    public RelativeLayout getHeaderRelativeLayout() {
+        return IndexHomeNewFragment.getHeaderRelativeLayout();
+    }
+
+    @Override
+    public LinearLayout getHeaderSubLayout() {
+        return IndexHomeNewFragment.getHeaderSubLayout();
+    }
+
+    @Override
+    public TextView getHeaderTitleView() {
+        return IndexHomeNewFragment.getHeaderTitleView();
+    }
+
+    @Override
+    public TextView getHeaderSubtitleView() {
+        return IndexHomeNewFragment.getHeaderSubtitleView();
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    public void bindNetErrorAction() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentHelper.openNetSetting(o());
+            }
+        });
+    }
+
+    @Override
+    protected void onCreateContentView(LayoutInflater inflater, ViewGroup
+            container, Bundle savedInstanceState) {
+        mContentView = inflater.inflate(R.layout.fragment_home_pick, container, false);
+    }
+
+    @Override
+    protected void initEvents() {
+        pageName = J_().getString("page_name");
+        pageId = J_().getString("page_id");
+        pageIndex = J_().getInt("page_index", 1);
+        recyclerNewsArrival.setHasFixedSize(true);
+        layoutManager = new StaggeredGridLayoutManager(2, 1);
+        recyclerNewsArrival.setLayoutManager(layoutManager);
+        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(o().getApplicationContext(), 8));
+        isPrepared = true;
+        loadData();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        bindNetErrorAction();
+    }
+
+    @Override
+    public void onRefresh() {
+        IndexHomeNewFragment.refreshHeader();
+        HomePickPresenter.pushJumpValue = "";
+        presenter.loadData();
+        IndexActivity activity = (IndexActivity) o();
+        activity.refreshIndexConfig();
+        activity.refreshIndexState();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" +
+                isShown + "_" + hasLoadedData);
+        if (mActivity == null) {
+            return;
+        }
+        isShown = true;
+
+        if (pageId == null) {
+            pageName = J_().getString("page_name");
+            pageId = J_().getString("page_id");
+            pageIndex = J_().getInt("page_index", 1);
+        }
+
+        PageStatUtil.recordPageView(Y_(), pageName);
+        PageStatUtil.recordPageView(Y_(), "" + pageIndex, "", pageName, pageId);
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void q_() {
+        super.q_();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShown + "_" +
+                hasLoadedData);
+    }
+
+    @Override
+    public void r_() {
+        super.r_();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShown + "_" +
+                hasLoadedData);
+    }
+
+    @Override
+    public void v_() {
+        presenter.destroy();
+        super.v_();
+    }
+}
