@@ -14,7 +14,7 @@ import com.solvimex.shoppingguide.model.response.ResponseBaiDu;
 import com.solvimex.shoppingguide.model.response.ResponseMqttClient;
 import com.solvimex.shoppingguide.network.ApiClient;
 import com.solvimex.shoppingguide.network.RequestParamUtil;
-import com.solvimex.shoppingguide.util.login.LoginUtil;
+import com.solvimex.shoppingguide.util.common.LoginUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,10 +32,10 @@ import com.solvimex.shoppingguide.page.index.category.widget.verticaltablayout.V
 import com.solvimex.shoppingguide.page.index.home.presenter.HotSearchCache;
 import com.solvimex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solvimex.shoppingguide.util.common.DisplayUtil;
-import com.solvimex.shoppingguide.util.common.LogUtil;
+import com.solvimex.shoppingguide.util.log.LogUtil;
 import com.solvimex.shoppingguide.util.stat.PageStatUtil;
-import com.solvimex.shoppingguide.util.stat.track.event.PageStatParamBuilder;
-import com.solvimex.shoppingguide.util.stat.track.event.StatEventBuilder;
+import com.solvimex.shoppingguide.util.stat.event.builder.PageStatParamBuilder;
+import com.solvimex.shoppingguide.util.stat.event.builder.StatEventBuilder;
 import com.solvimex.shoppingguide.util.intent.IntentHelper;
 import com.solvimex.shoppingguide.util.intent.SearchIntentLauncher;
 
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 public class IndexCategoryPro2Fg extends BaseChildFragment implements
-        com.aspsine.swipetoloadlayout.b_2, OnClickListener {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, OnClickListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
@@ -128,7 +128,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -196,17 +196,17 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // activity must be set before lazyLoad, because loadCategories uses it to build the
         // adapter.
-        activity = o();
+        activity = getActivity();
         // Set before lazyLoad so that the first pass, if already visible, can load.
         isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    protected void onResumeStat() {
-        super.onResumeStat();
+    protected void onVisible() {
+        super.onVisible();
         // Marks the start of this page for page statistics under its Chinese page name.
-        PageStatUtil.onPageStart(Y_(), "超级分类");
+        PageStatUtil.recordPageView(getContext(), "超级分类");
     }
 
     @Override
@@ -215,22 +215,22 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
         linearSearchKeywordBac.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 StatEventBuilder statEventBuilder = new StatEventBuilder();
-                statEventBuilder.setEventType("click");
-                statEventBuilder.setEventName("超级分类搜索");
-                statEventBuilder.setPageName("超级分类");
-                statEventBuilder.setEventMode("normal");
+                statEventBuilder.setType("click");
+                statEventBuilder.setLabel("超级分类搜索");
+                statEventBuilder.setValue("超级分类");
+                statEventBuilder.setCategory("normal");
 
-                PageStatParamBuilder.trackEvent(activity.getApplicationContext(), statEventBuilder.getEventType(),
-                        statEventBuilder.getEventName(),
-                        statEventBuilder.getPageName(), statEventBuilder.getEventMode(),
-                        statEventBuilder.getExtraParam());
+                PageStatParamBuilder.reportEvent(activity.getApplicationContext(), statEventBuilder.getType(),
+                        statEventBuilder.getLabel(),
+                        statEventBuilder.getValue(), statEventBuilder.getCategory(),
+                        statEventBuilder.getExtra());
                 String pageParam = PageStatParamBuilder
-                        .buildPageParam(false, statEventBuilder.getPageName(), statEventBuilder.getEventName());
+                        .trackEvent(false, statEventBuilder.getValue(), statEventBuilder.getLabel());
 
                 // hotSearchKeyword is whatever loadHotSearchWord last picked. It stays null until
                 // that method has run with tvSearch bound.
@@ -257,19 +257,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
 
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
         });
@@ -283,7 +283,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         // the real list arrives through refreshCategoryAdapter. Each call builds a new adapter and
         // a new subscription.
         final List<CategoryLevel1> data = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.m_(), data,
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), data,
                 viewPager, "超级分类");
         viewPager.setAdapter(adapter);
         viewPager.setPageMargin(DisplayUtil.dp2px(80.0));
@@ -293,10 +293,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         // Hides any earlier error view, so the reload button can call straight back into here.
         linearErrorReload.setVisibility(View.GONE);
         Map<String, Object> param = new HashMap<>();
-        param.put("r", RequestParamUtil.buildRoute("list/cates"));
+        param.put("r", RequestParamUtil.toParamValue("list/cates"));
         ApiClient.create2("http://mapi.shopping.example/")
-                .fetchGoodsStoreList(RequestParamUtil.buildParams(param, o()))
-                .subscribeOn(b.a.i.a_2.b())
+                .fetchCategoryProNew(RequestParamUtil.buildParams(param, getActivity()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseCategoryProNew>() {
             @Override
             public void accept(ResponseCategoryProNew responseCategoryPro) {
@@ -344,21 +344,21 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.toNetSetting(o());
+                IntentHelper.toNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void onFragmentStop() {
-        super.onFragmentStop();
-        if(isLoaded){
+    protected void onInvisible() {
+        super.onInvisible();
+        if(isDataLoaded){
 
         }
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         // Re-runs the full load, creating a new adapter each time.
         loadCategories();
     }
@@ -371,8 +371,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every @Bind field; showErrorView's null check depends on this.
         ButterKnife.unbind(this);
     }
@@ -384,12 +384,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -110,7 +110,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqNewFrag
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -163,33 +163,33 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqNewFrag
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
-        PageStatUtil.statPage(Y_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageStatUtil.recordPageView(getContext(), "");
     }
 
     @Override
-    protected void onPageInvisible() {
-        super.onPageInvisible();
-        if (isPageShown) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isShowing) {
         }
     }
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public android.support.v4.app.h getHostFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

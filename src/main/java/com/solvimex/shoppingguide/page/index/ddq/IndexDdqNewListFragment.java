@@ -94,14 +94,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
 
     @Override
-    protected void onPageInvisible() {
-        super.onPageInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isPageShown) {
             if (rushBuyRound.getRound_show() != null) {
             }
@@ -109,16 +109,16 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void lazyLoad() {
-        if (isVisibleToUser && isPrepared) {
+    protected void loadData() {
+        if (isFragmentVisible && isPrepared) {
             presenter.setCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (hostActivity != null) {
+                if (mActivity != null) {
                     presenter.initList();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.q());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -204,19 +204,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return mActivity;
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+    protected void onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContentView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         rushBuyRound = (RushBuyRoundBean) this.getArguments().getSerializable("page_obj");
         roundShow = rushBuyRound.getRound_show();
         pageIndex = this.getArguments().getInt("page_index");
@@ -227,15 +227,15 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     int lastTouchY = 0;
 
     @Override
-    protected void initData() {
+    protected void initEvents() {
         recyclerGoodsList.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
-                o().getApplicationContext(), 10018, 15));
+                getActivity().getApplicationContext(), 10018, 15));
         isPrepared = true;
-        lazyLoad();
+        loadData();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener( new View.OnTouchListener() {
@@ -279,35 +279,35 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onVisible() {
+        super.onVisible();
         if (isPageShown) {
             if (rushBuyRound == null) {
                 rushBuyRound = (RushBuyRoundBean) this.getArguments().getSerializable("page_obj");
                 roundShow = rushBuyRound.getRound_show();
                 pageIndex = this.getArguments().getInt("page_index");
             }
-            PageStatUtil.statPage(Y_(), "" + roundShow);
-            PageStatUtil.statPageDetail(Y_(), "" + (pageIndex + 1), "", roundShow, ""
+            PageStatUtil.recordPageView(getContext(), "" + roundShow);
+            PageStatUtil.recordPageView(getContext(), "" + (pageIndex + 1), "", roundShow, ""
                     + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 1;
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 0;
     }
 

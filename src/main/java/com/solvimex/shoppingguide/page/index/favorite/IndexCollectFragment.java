@@ -25,7 +25,7 @@ import com.solvimex.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.solvimex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.solvimex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solvimex.shoppingguide.util.common.DisplayUtil;
-import com.solvimex.shoppingguide.util.common.LogUtil;
+import com.solvimex.shoppingguide.util.log.LogUtil;
 import com.solvimex.shoppingguide.util.common.LoginUtil;
 import com.solvimex.shoppingguide.util.stat.PageStatUtil;
 
@@ -125,7 +125,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      */
     private void checkLoginState() {
         if (!loginChecked) {//未检测时才检测登录状态
-            if (!LoginUtil.isLogin(getContext())) {
+            if (!LoginUtil.isLoggedIn(getContext())) {
                 //未登录,直接跳转登录界面
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
@@ -241,7 +241,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         presenter.init();
         presenter.loadData(70002);//初始化时请求数据
 
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         if (isDataLoaded && isPrepared) {
             try {
                 isDataLoaded = true;//当前fragment加载数据完成
@@ -261,7 +261,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
         adapter = new ItemAdapter();
@@ -277,7 +277,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             presenter.loadData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLoginState();//获取当前登录状态
-            PageStatUtil.record(getContext(), "");
+            PageStatUtil.recordPageView(getContext(), "");
         }
     }
 

@@ -28,7 +28,7 @@ import com.solvimex.shoppingguide.util.intent.IntentHelper;
 import com.solvimex.shoppingguide.util.log.LogUtil;
 import com.solvimex.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.solvimex.shoppingguide.util.stat.PageStatUtil;
-import com.solvimex.shoppingguide.util.stat.param.builder.PageStatParamBuilder;
+import com.solvimex.shoppingguide.util.stat.event.builder.PageStatParamBuilder;
 
 /**
  * 功能描述 首页分类
@@ -66,7 +66,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         args.putInt("page_index", category_index);
         args.putString("page_from_stat", fromStat);
         HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,7 +109,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
                 presenter.initData();
                 presenter.loadGoodsList(70002);
             } else {
-                presenter.setCurrentPosition(layoutManager.q());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -141,12 +141,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public View getHeaderBanner() {
-        return IndexHomeNewFragment.getHeaderView();
+        return IndexHomeNewFragment.getSnapTopLine();
     }
 
     @Override
     public View getHeaderTitleArea() {
-        return IndexHomeNewFragment.getHeaderSubView();
+        return IndexHomeNewFragment.getSnapBottomLine();
     }
 
     @Override
@@ -161,32 +161,32 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public LinearLayout getHeaderLinearLayout() {
-        return IndexHomeNewFragment.getHeaderLinearLayout();
+        return IndexHomeNewFragment.getDragFloatView();
     }
 
     @Override
     public RelativeLayout getHeaderRelativeLayout() {
-        return IndexHomeNewFragment.getHeaderRelativeLayout();
+        return IndexHomeNewFragment.getFloatBtnBase();
     }
 
     @Override
     public LinearLayout getHeaderSubLayout() {
-        return IndexHomeNewFragment.getHeaderSubLayout();
+        return IndexHomeNewFragment.getFloatNumBase();
     }
 
     @Override
     public TextView getHeaderTitleView() {
-        return IndexHomeNewFragment.getHeaderTitleView();
+        return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
     public TextView getHeaderSubtitleView() {
-        return IndexHomeNewFragment.getHeaderSubtitleView();
+        return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
     public LinearLayout getHeaderContainer() {
-        return IndexHomeNewFragment.getHeaderContainer();
+        return IndexHomeNewFragment.getFloatToTopBase();
     }
 
     @Override
@@ -205,15 +205,15 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void bindNetErrorAction() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.openNetSetting(o());
+                IntentHelper.toNetSetting(getActivity());
             }
         });
     }
@@ -226,25 +226,25 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     protected void initEvents() {
-        String string = J_().getString("page_id");
+        String string = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(string)) {
             categoryId = string;
         }
-        String string1 = J_().getString("page_name");
+        String string1 = getArguments().getString("page_name");
         if (!TextUtils.isEmpty(string1)) {
             categoryName = string1;
         }
-        pageIndex = J_().getInt("page_index", 1);
+        pageIndex = getArguments().getInt("page_index", 1);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
-        statParam = PageStatParamBuilder.build(false, J_().getString("page_from_stat", ""), "" + (pageIndex + 1));
+        statParam = PageStatParamBuilder.build(false, getArguments().getString("page_from_stat", ""), "" + (pageIndex + 1));
 
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(o(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration
-                (o().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.a(spaceItemDecoration);
+                (getActivity().getApplicationContext(), 10024, 0);
+        recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         isPrepared = true;
         loadData();
@@ -260,30 +260,30 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     protected void onVisible() {
         super.onVisible();
         if (categoryId == null) {
-            categoryName = J_().getString("page_name");
-            categoryId = J_().getString("page_id");
-            pageIndex = J_().getInt("page_index", 1);
-            statParam = PageStatParamBuilder.build(false, J_().getString("page_from_stat", ""), "" + (pageIndex + 1));
+            categoryName = getArguments().getString("page_name");
+            categoryId = getArguments().getString("page_id");
+            pageIndex = getArguments().getInt("page_index", 1);
+            statParam = PageStatParamBuilder.build(false, getArguments().getString("page_from_stat", ""), "" + (pageIndex + 1));
         }
 
-        PageStatUtil.recordPageView(Y_(), categoryName);
-        PageStatUtil.recordPageView(Y_(), "" + pageIndex, "", categoryName, categoryId);
+        PageStatUtil.recordPageView(getContext(), categoryName);
+        PageStatUtil.recordPageView(getContext(), "" + pageIndex, "", categoryName, categoryId);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
     }
 
 }

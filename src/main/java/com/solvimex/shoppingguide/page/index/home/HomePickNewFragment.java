@@ -30,7 +30,7 @@ import com.solvimex.shoppingguide.util.intent.IntentHelper;
 import com.solvimex.shoppingguide.util.log.LogUtil;
 import com.solvimex.shoppingguide.util.stat.PageStatUtil;
 
-public class HomePickNewFragment extends BaseFragment implements ViewPager.f, AdapterView
+public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView
         .OnItemClickListener, OnRefreshListener, HomePickView {
 
     private static HomePickPresenter presenter;
@@ -60,7 +60,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         args.putString("page_id", category_id);
         args.putInt("page_index", index);
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,12 +73,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
 
     @Override
     public LinearLayout getNetErrorLayout() {
-        return IndexHomeNewFragment.getHeaderContainer();
+        return IndexHomeNewFragment.getFloatToTopBase();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
                 presenter.loadData();
             } else {
                 int[] buf = new int[2];
-                int[] bufResult = layoutManager.b(buf);
+                int[] bufResult = layoutManager.findLastVisibleItemPositions(buf);
                 presenter.setCurrentPosition(bufResult[1]);
             }
         }
@@ -150,22 +150,22 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
 
     @Override
     public View getHeaderBanner() {
-        return IndexHomeNewFragment.getBannerView();
+        return IndexHomeNewFragment.getBannerBackground();
     }
 
     @Override
     public View getHeaderTitleArea() {
-        return IndexHomeNewFragment.getTitleAreaView();
+        return IndexHomeNewFragment.getNorBackground();
     }
 
     @Override
     public View getHeaderImage() {
-        return IndexHomeNewFragment.getImageAreaView();
+        return IndexHomeNewFragment.getPickFixationBase1();
     }
 
     @Override
     public View getHeaderIcon() {
-        return IndexHomeNewFragment.getIconAreaView();
+        return IndexHomeNewFragment.getPickFixationBase2();
     }
 
     @Override
@@ -180,12 +180,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
 
     @Override
     public View getHeaderView() {
-        return IndexHomeNewFragment.getHeaderView();
+        return IndexHomeNewFragment.getSnapTopLine();
     }
 
     @Override
     public View getHeaderSubView() {
-        return IndexHomeNewFragment.getHeaderSubView();
+        return IndexHomeNewFragment.getSnapBottomLine();
     }
 
     @Override
@@ -205,31 +205,31 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
 
     @Override
     public LinearLayout getHeaderContainer() {
-        return IndexHomeNewFragment.getHeaderLinearLayout();
+        return IndexHomeNewFragment.getDragFloatView();
     }
 
     @Override
     public RelativeLayout getHeaderRelativeLayout() {
-        return IndexHomeNewFragment.getHeaderRelativeLayout();
+        return IndexHomeNewFragment.getFloatBtnBase();
     }
 
     @Override
     public LinearLayout getHeaderSubLayout() {
-        return IndexHomeNewFragment.getHeaderSubLayout();
+        return IndexHomeNewFragment.getFloatNumBase();
     }
 
     @Override
     public TextView getHeaderTitleView() {
-        return IndexHomeNewFragment.getHeaderTitleView();
+        return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
     public TextView getHeaderSubtitleView() {
-        return IndexHomeNewFragment.getHeaderSubtitleView();
+        return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
 
     }
 
@@ -237,7 +237,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.openNetSetting(o());
+                IntentHelper.toNetSetting(getActivity());
             }
         });
     }
@@ -250,13 +250,13 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
 
     @Override
     protected void initEvents() {
-        pageName = J_().getString("page_name");
-        pageId = J_().getString("page_id");
-        pageIndex = J_().getInt("page_index", 1);
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, 1);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(o().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
         isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -265,10 +265,10 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
 
     @Override
     public void onRefresh() {
-        IndexHomeNewFragment.refreshHeader();
+        IndexHomeNewFragment.refreshData();
         HomePickPresenter.pushJumpValue = "";
         presenter.loadData();
-        IndexActivity activity = (IndexActivity) o();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.refreshIndexConfig();
         activity.refreshIndexState();
     }
@@ -284,18 +284,18 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
         isShown = true;
 
         if (pageId == null) {
-            pageName = J_().getString("page_name");
-            pageId = J_().getString("page_id");
-            pageIndex = J_().getInt("page_index", 1);
+            pageName = getArguments().getString("page_name");
+            pageId = getArguments().getString("page_id");
+            pageIndex = getArguments().getInt("page_index", 1);
         }
 
-        PageStatUtil.recordPageView(Y_(), pageName);
-        PageStatUtil.recordPageView(Y_(), "" + pageIndex, "", pageName, pageId);
+        PageStatUtil.recordPageView(getContext(), pageName);
+        PageStatUtil.recordPageView(getContext(), "" + pageIndex, "", pageName, pageId);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -305,22 +305,22 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.f, Ad
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShown + "_" +
                 hasLoadedData);
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShown + "_" +
                 hasLoadedData);
     }
 
     @Override
-    public void v_() {
+    public void onDestroy() {
         presenter.destroy();
-        super.v_();
+        super.onDestroy();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import com.solvimex.shoppingguide.ui.widget.HackyViewPager;
 import com.solvimex.shoppingguide.ui.widget.MyGridView;
 import com.solvimex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.solvimex.shoppingguide.util.common.DisplayUtil;
-import com.solvimex.shoppingguide.util.common.LogUtil;
+import com.solvimex.shoppingguide.util.log.LogUtil;
 import com.solvimex.shoppingguide.util.common.LoginUtil;
 import com.solvimex.shoppingguide.util.stat.PageStatUtil;
 import com.solvimex.shoppingguide.util.stat.event.builder.PageStatParamBuilder;
@@ -164,7 +164,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         statBuilder.setLabel("");
         statBuilder.setValue("");
         statBuilder.setCategory("normal");
-        PageStatParamBuilder.reportEvent(o().getApplicationContext(),
+        PageStatParamBuilder.reportEvent(getActivity().getApplicationContext(),
                 statBuilder.getType(),
                 statBuilder.getLabel(),
                 statBuilder.getValue(),
@@ -172,11 +172,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 statBuilder.getExtra()
         );
         PageStatParamBuilder.trackEvent(false, statBuilder.getValue(), statBuilder.getLabel());
-        if (LoginUtil.isLoggedIn(Y_())) {
-            Intent intent = new Intent(Y_(), MessageActivity.class);
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(Y_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -188,7 +188,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         statBuilder.setLabel("");
         statBuilder.setValue("");
         statBuilder.setCategory("normal");
-        PageStatParamBuilder.reportEvent(o().getApplicationContext(),
+        PageStatParamBuilder.reportEvent(getActivity().getApplicationContext(),
                 statBuilder.getType(),
                 statBuilder.getLabel(),
                 statBuilder.getValue(),
@@ -196,11 +196,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 statBuilder.getExtra()
         );
         PageStatParamBuilder.trackEvent(false, statBuilder.getValue(), statBuilder.getLabel());
-        if (LoginUtil.isLoggedIn(Y_())) {
-            Intent intent = new Intent(Y_(), SignInActivity.class);
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(Y_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -266,7 +266,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -421,8 +421,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     /**************************** 子视图 ******************************/
     @Override
-    protected void initView() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(o())
+    protected void initData() {
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTextSizes(14.0F, 14.0F);
@@ -471,24 +471,24 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         });
 
         //固定精选切换
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     applyTopAlpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     applyTopAlpha(1.0f);
                 }
             }
@@ -510,7 +510,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HotSearchCache(this);
     }
 
@@ -518,7 +518,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.openNetworkSettings(o());
+                IntentHelper.toNetSetting(getActivity());
             }
         });
     }
@@ -529,11 +529,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
 
         //顶部留出状态栏高度
@@ -582,7 +582,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatUtil.recordPageShow(Y_(), "");
+        PageStatUtil.recordPageView(getContext(), "");
         try {
             presenter.refreshOnVisible();
             presenter.resumeOnVisible();
@@ -638,7 +638,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public e getSupportFragment() {
+    public Fragment getSupportFragment() {
         return this;
     }
 

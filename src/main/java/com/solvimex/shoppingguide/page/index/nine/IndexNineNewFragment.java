@@ -29,7 +29,7 @@ import com.solvimex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solvimex.shoppingguide.ui.widget.HackyViewPager;
 import com.solvimex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.solvimex.shoppingguide.util.common.DisplayUtil;
-import com.solvimex.shoppingguide.util.common.LogUtil;
+import com.solvimex.shoppingguide.util.log.LogUtil;
 import com.solvimex.shoppingguide.util.intent.IntentHelper;
 import com.solvimex.shoppingguide.util.stat.PageStatUtil;
 
@@ -102,13 +102,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void W_() {
-        super.W_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initIndicatorView() {
-        indicatorBase.addView(LayoutInflater.from(o()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+    protected void initData() {
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTextSizes(14.0f, 14.0f);
         tabLayout.setScrollOffset(5);
@@ -159,7 +159,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         //  浮动按钮-----end
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsetTemp) {
                 verticalOffset = verticalOffsetTemp;
@@ -170,8 +170,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                 }
             }
         });
-        isViewCreated = true;
-        loadIfEmpty();
+        isPrepared = true;
+        lazyLoad();
         initNetErrorListener();
     }
 
@@ -187,7 +187,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentHelper.toNetSetting(o());
+                IntentHelper.toNetSetting(getActivity());
             }
         });
     }
@@ -198,8 +198,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadIfEmpty() {
-        if (isVisibleToUser && isViewCreated) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -213,7 +213,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
      * 初始化布局
      */
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         //状态导航栏适配--prepare for loading root view
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
@@ -228,9 +228,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
-        PageStatUtil.recordPage(getPageName(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageStatUtil.recordPageView(getContext(), getPageName());
     }
 
     /**
@@ -242,15 +242,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onResumeData() {
-        super.onResumeData();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isDataLoaded) {
         }
     }
 
     @Override
-    public android.support.v4.app.h getFragmentManagerCompat() {
-        return r();
+    public android.support.v4.app.FragmentManager getFragmentManagerCompat() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -259,8 +259,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         ButterKnife.unbind(this);
     }
@@ -306,12 +306,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -25,7 +25,7 @@ import com.solvimex.shoppingguide.ui.widget.MyGridView;
 import com.solvimex.shoppingguide.ui.widget.NotifyingScrollView;
 import com.solvimex.shoppingguide.ui.widget.pic.UImageView;
 import com.solvimex.shoppingguide.util.ScrollFadeHelper;
-import com.solvimex.shoppingguide.util.display.DisplayUtil;
+import com.solvimex.shoppingguide.util.common.DisplayUtil;
 import com.solvimex.shoppingguide.util.stat.PageStatUtil;
 
 /**
@@ -109,8 +109,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
                     @Override
                     public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
 
-                        ScrollFadeHelper.handleScroll(Y_(), y, oldy, indexPersonalTopBase);
-                        ScrollFadeHelper.handleScroll(Y_(), y, oldy, linear_personal_title_base);
+                        ScrollFadeHelper.handleScroll(getContext(), y, oldy, indexPersonalTopBase);
+                        ScrollFadeHelper.handleScroll(getContext(), y, oldy, linear_personal_title_base);
 
                     }
                 });
@@ -119,8 +119,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     // 跳转个人设定中心
     private void openSettings() {
-        Intent intent = new Intent(o(), UserSettingNewActivity.class);
-        o().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -130,7 +130,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         Bundle args = new Bundle();
         args.putString("tag", aNum);
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -140,14 +140,14 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -174,7 +174,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
 
-        int navi_height = DisplayUtil.getNaviHeight();
+        int navi_height = DisplayUtil.getStatusBarHeight();
         indexPersonalTopBase = rootView.findViewById(R.id.index_personal_top_base); // 顶部区域
         indexPersonalTopBase1 = rootView.findViewById(R.id.index_personal_top_base1); // 顶部区域
 
@@ -201,7 +201,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
                 presenter.refreshUserInfo();
                 presenter.refreshData();
             }
-            PageStatUtil.submitPage(Y_(), "");
+            PageStatUtil.recordPageView(getContext(), "");
         }
     }
 
@@ -213,8 +213,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -363,13 +363,13 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         if (isShowing) {
         }
     }

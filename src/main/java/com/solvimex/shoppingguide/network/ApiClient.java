@@ -1,15 +1,15 @@
 package com.solvimex.shoppingguide.network;
 
-import b.a.f_2;
-import b.a.o;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import c.aa;
-import c.ab;
-import c.ac;
-import c.c_2;
-import c.d_2;
-import c.u;
-import c.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.solvimex.shoppingguide.GuideApplication;
 import com.solvimex.shoppingguide.config.HttpConfig;
@@ -110,42 +110,42 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * instance shares the single static httpClient, so the cache, interceptors and timeout come from
  * whichever instance created it first.
  */
-public class DaTaoKeApiClient {
+public class ApiClient {
 
     // 缓存拦截：根据网络状态设置请求与响应的缓存策略
-	private u cacheInterceptor = new u() {
+	private Interceptor cacheInterceptor = new Interceptor() {
 		@Override
-		public ac a(u.a_2 chain) throws IOException {
-			aa request = chain.a();
+		public Response intercept(Interceptor.Chain chain) throws IOException {
+			Request request = chain.request();
 			// This offline check and the one below are made separately, so the request and
 			// response branches can disagree if connectivity changes while the call is in flight.
 			if (!NetworkUtil.isNetworkAvailable()) {
-				request = request.e().a(d_2.b).a();
+				request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
 			}
 
 			// The rewritten request is the one passed on, so the offline change takes effect for
 			// this call.
-			ac response = chain.a(request);
-			ac responseLatest;
+			Response response = chain.proceed(request);
+			Response responseLatest;
 
 			if (NetworkUtil.isNetworkAvailable()) {// 有网络时 沿用请求的缓存策略
 				// When online, the response is stamped with the request's own cache rules, so each
 				// call's cache behaviour follows what the request asked for.
-				String cacheControl = request.f().toString();
-				responseLatest = response.i()
-						.a("Cache-Control", cacheControl)
-						.b("Pragma")
-						.a();
+				String cacheControl = request.cacheControl().toString();
+				responseLatest = response.newBuilder()
+						.header("Cache-Control", cacheControl)
+						.removeHeader("Pragma")
+						.build();
 			} else {// 无网络时，设置超时为1周
 				// 60 * 60 * 24 * 7 = 604800 seconds, or one week. A cached response may be served
 				// up to that long after it expires.
 				int maxStale = 60 * 60 * 24 * 7;
 				// only-if-cached keeps the offline path from going to the network, and the result
 				// comes from the "HttpCache" directory set up in initHttpClient.
-				responseLatest = response.i()
-						.a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-						.b("Pragma")
-						.a();
+				responseLatest = response.newBuilder()
+						.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+						.removeHeader("Pragma")
+						.build();
 			}
 
 			return responseLatest;
@@ -156,18 +156,18 @@ public class DaTaoKeApiClient {
 	 * Static so that every client instance and base URL shares one connection setup and one
 	 * on-disk cache directory. It stays null until the first constructor call.
 	 */
-	private static x httpClient;
+	private static OkHttpClient httpClient;
 	private final DaTaoKeApi api;
 
 	/**
 	 * Each call builds a new Retrofit instance and API proxy. Only the first call in the process
 	 * creates httpClient.
 	 */
-	public static DaTaoKeApiClient create2(String serviceUrl) {
-		return new DaTaoKeApiClient(serviceUrl);
+	public static ApiClient create2(String serviceUrl) {
+		return new ApiClient(serviceUrl);
 	}
 
-	private DaTaoKeApiClient(String serviceUrl) {
+	private ApiClient(String serviceUrl) {
 
 		// Must come before the Retrofit builder, which reads httpClient. Reordering would hand the
 		// builder a null client on the first construction.
@@ -196,26 +196,26 @@ public class DaTaoKeApiClient {
 	private void initHttpClient() {
 		// Built on every call, but used only by the call that actually creates httpClient.
 		// Changing HttpConfig.LOG_LEVEL after the first client exists has no effect.
-		c.b.a_2 loggingInterceptor = new c.b.a_2();
-		loggingInterceptor.a(HttpConfig.LOG_LEVEL);
+		okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+		loggingInterceptor.setLevel(HttpConfig.LOG_LEVEL);
 
 		if (httpClient == null) {
-			synchronized (DaTaoKeApiClient.class) {
+			synchronized (ApiClient.class) {
 				if (httpClient == null) {
 					// 1024 * 1024 * 100 = 104,857,600 bytes (100 MiB), kept under the app cache
 					// directory. GuideApplication.getContext() must already return a context when
 					// the first client is built.
-					c_2 cache = new c_2(new File(GuideApplication.getContext().getCacheDir(), "HttpCache"), 1024 * 1024 * 100);
+					Cache cache = new Cache(new File(GuideApplication.getContext().getCacheDir(), "HttpCache"), 1024 * 1024 * 100);
 					// cacheInterceptor here is the field of the instance that created the client.
 					// Interceptors on later instances are never registered.
-					httpClient = new x.a_2()
-							.a(cache)
-							.a(cacheInterceptor)
-							.b(cacheInterceptor)
-							.a(loggingInterceptor)
-							.a(true)
-							.a(10, TimeUnit.SECONDS)
-							.a();
+					httpClient = new OkHttpClient.Builder()
+							.cache(cache)
+							.addInterceptor(cacheInterceptor)
+							.addNetworkInterceptor(cacheInterceptor)
+							.addInterceptor(loggingInterceptor)
+							.retryOnConnectionFailure(true)
+							.connectTimeout(10, TimeUnit.SECONDS)
+							.build();
 				}
 			}
 		}
@@ -224,7 +224,7 @@ public class DaTaoKeApiClient {
 	/**
 	 * 今日分类
 	 */
-	public o<ResponseTodayClassify> fetchTodayClassify(ab
+	public Observable<ResponseTodayClassify> fetchTodayClassify(RequestBody
 																							 param) {
 		// Every method below only forwards its argument to the DaTaoKeApi method of similar name
 		// and returns that method's stream unchanged. No retries, defaults or error mapping are
@@ -235,7 +235,7 @@ public class DaTaoKeApiClient {
 	/**
 	 * 积分商城商品
 	 */
-	public o<ResponsePointStoreList> fetchPointStoreList(Map<String, String>
+	public Observable<ResponsePointStoreList> fetchPointStoreList(Map<String, String>
 																												 param) {
 		return api.getPointStoreGoodsList(param);
 	}
@@ -243,14 +243,14 @@ public class DaTaoKeApiClient {
 	/**
 	 * 获取抢购场次
 	 */
-	public o<ResponseRushBuyRound> fetchRushBuyRound(ab param) {
+	public Observable<ResponseRushBuyRound> fetchRushBuyRound(RequestBody param) {
 		return api.getRushBuyRound(param);
 	}
 
 	/**
 	 * 积分 -- 积分提现列表
 	 */
-	public o<ResponsePointWithdrawList> fetchPointWithdrawList(Map<String, String> param) {
+	public Observable<ResponsePointWithdrawList> fetchPointWithdrawList(Map<String, String> param) {
 		return api.getPointWithdrawList(param);
 	}
 
@@ -258,63 +258,63 @@ public class DaTaoKeApiClient {
 	/**
 	 * 每日疯抢数据
 	 */
-	public o<ResponseEveryRushIntentData> fetchEveryRushIntentData(ab param) {
+	public Observable<ResponseEveryRushIntentData> fetchEveryRushIntentData(RequestBody param) {
 		return api.getEveryRushIntentData(param);
 	}
 
 	/**
 	 * 积分 -- 推荐列表
 	 */
-	public o<ResponseRecommendList> fetchRecommendList(Map<String, String> param) {
+	public Observable<ResponseRecommendList> fetchRecommendList(Map<String, String> param) {
 		return api.getRecommendList(param);
 	}
 
 	/**
 	 * Same forwarding pattern: the ab parameter goes unchanged to getGoodsPointNo.
 	 */
-	public o<ResponseGoodsPointNo> fetchGoodsPointNo(ab param) {
+	public Observable<ResponseGoodsPointNo> fetchGoodsPointNo(RequestBody param) {
 		return api.getGoodsPointNo(param);
 	}
 
 	/**
 	 * API商品列表
 	 */
-	public o<ResponseApiGoodsList> fetchApiGoodsList(Map<String, String> param) {
+	public Observable<ResponseApiGoodsList> fetchApiGoodsList(Map<String, String> param) {
 		return api.getAPIGoodsList(param);
 	}
 
 	/**
 	 * 商品详情页 详情图数据
 	 */
-	public o<ResponseGoodsDetailPic> fetchGoodsDetailPic(ab param) {
+	public Observable<ResponseGoodsDetailPic> fetchGoodsDetailPic(RequestBody param) {
 		return api.getGoodsDetailPic(param);
 	}
 
 	/**
 	 * 商品详情页 推荐/热销
 	 */
-	public o<ResponseGoodsRecommendHot> fetchGoodsDetailRecommendHot(ab param) {
+	public Observable<ResponseGoodsRecommendHot> fetchGoodsDetailRecommendHot(RequestBody param) {
 		return api.getGoodsDetailRecommendHot(param);
 	}
 
 	/**
 	 * 商品详情页 分享数据
 	 */
-	public o<ResponseGoodsDetailShare> fetchGoodsDetailShare(ab param) {
+	public Observable<ResponseGoodsDetailShare> fetchGoodsDetailShare(RequestBody param) {
 		return api.getGoodsDetailShare(param);
 	}
 
 	/**
 	 * 品牌详情 品牌信息
 	 */
-	public o<ResponseBrandInfoJava> fetchBrandDetailInfo(ab param) {
+	public Observable<ResponseBrandInfoJava> fetchBrandDetailInfo(RequestBody param) {
 		return api.getBrandDetailInfoJava(param);
 	}
 
 	/**
 	 * 品牌背景配置
 	 */
-	public o<com.dtk.lib_base.entity.BaseResult<BrandBGConfigBean>> fetchBrandBgConfig(ab
+	public Observable<com.dtk.lib_base.entity.BaseResult<BrandBGConfigBean>> fetchBrandBgConfig(RequestBody
 																																											 param) {
 		return api.getBrandBgConfig(param);
 	}
@@ -322,67 +322,67 @@ public class DaTaoKeApiClient {
 	/**
 	 * 搜索--关键词联想
 	 */
-	public o<ResponseSearchWordRelative> fetchSearchRelative(ab param) {
+	public Observable<ResponseSearchWordRelative> fetchSearchRelative(RequestBody param) {
 		return api.getSearchRelative(param);
 	}
 
 	/**
 	 * 搜索--筛选词
 	 */
-	public o<ResponseSearchFilterWords> fetchSearchFilterWords(ab param) {
+	public Observable<ResponseSearchFilterWords> fetchSearchFilterWords(RequestBody param) {
 		return api.getSearchFilterWords(param);
 	}
 
 	/**
 	 * 搜索--无券意向
 	 */
-	public o<ResponseNoCouponIntentData> fetchNoCouponIntentData(ab param) {
+	public Observable<ResponseNoCouponIntentData> fetchNoCouponIntentData(RequestBody param) {
 		return api.getNoCouponIntentData(param);
 	}
 
 	/**
 	 * 搜索--弹窗数据
 	 */
-	public o<ResponseSearchProDialog> fetchSearchProDialogData(ab param) {
+	public Observable<ResponseSearchProDialog> fetchSearchProDialogData(RequestBody param) {
 		return api.getSearchProDialogData(param);
 	}
 
 	/**
 	 * 订单提醒
 	 */
-	public o<ResponseOrderRemind> fetchOrderRemind(ab param) {
+	public Observable<ResponseOrderRemind> fetchOrderRemind(RequestBody param) {
 		return api.getOrderRemind(param);
 	}
 
 	/**
 	 * 订单查询
 	 */
-	public o<ResponseOrderSearch> searchOrder(ab param) {
+	public Observable<ResponseOrderSearch> searchOrder(RequestBody param) {
 		return api.orderSearch(param);
 	}
 
 	/**
 	 * 获取订单信息
 	 */
-	public o<ResponseOrderGet> fetchOrder(ab param) {
+	public Observable<ResponseOrderGet> fetchOrder(RequestBody param) {
 		return api.getOrder(param);
 	}
 
-	public o<ResponsePointInfo> fetchPointInfo(ab param) {
+	public Observable<ResponsePointInfo> fetchPointInfo(RequestBody param) {
 		return api.getPointInfo(param);
 	}
 
 	/**
 	 * 积分兑购
 	 */
-	public o<ResponsePointStoreExchange> fetchPointStoreExchange(ab param) {
+	public Observable<ResponsePointStoreExchange> fetchPointStoreExchange(RequestBody param) {
 		return api.getPointStoreGoodsExchange(param);
 	}
 
 	/**
 	 * 提交签到
 	 */
-	public o<ResponseSignIn> postSignIn(ab param) {
+	public Observable<ResponseSignIn> postSignIn(RequestBody param) {
 		// Goes through the same caching client as the read calls. Its response headers are also
 		// rewritten by cacheInterceptor.
 		return api.signIn(param);
@@ -391,21 +391,21 @@ public class DaTaoKeApiClient {
 	/**
 	 * 获取签到数据
 	 */
-	public o<ResponseSignInfo> fetchSignInfo(ab param) {
+	public Observable<ResponseSignInfo> fetchSignInfo(RequestBody param) {
 		return api.getSignInfo(param);
 	}
 
 	/**
 	 * 积分 -- 提现数据
 	 */
-	public o<ResponseWithdrawInfo> fetchWithdrawInfo(ab param) {
+	public Observable<ResponseWithdrawInfo> fetchWithdrawInfo(RequestBody param) {
 		return api.getWithdrawInfo(param);
 	}
 
 	/**
 	 * 积分 -- 提现
 	 */
-	public o<ResponseWithdraw> postPointWithdraw(ab param) {
+	public Observable<ResponseWithdraw> postPointWithdraw(RequestBody param) {
 		// Same client and same cache-header rewriting as every other call. No extra guard against
 		// repeat submission is added in this class.
 		return api.pointWithdraw(param);
@@ -414,7 +414,7 @@ public class DaTaoKeApiClient {
 	/**
 	 * 设置优惠券链接
 	 */
-	public o<ResponsePointCouponLink> postCouponLink(ab param) {
+	public Observable<ResponsePointCouponLink> postCouponLink(RequestBody param) {
 		return api.setCouponLink(param);
 
 	}
@@ -422,28 +422,28 @@ public class DaTaoKeApiClient {
 	/**
 	 * 分享图
 	 */
-	public o<ResponseSharePic> fetchSharePic(ab param) {
+	public Observable<ResponseSharePic> fetchSharePic(RequestBody param) {
 		return api.getSharePic(param);
 	}
 
 	/**
 	 * 推送回调
 	 */
-	public o<ResponseMessage> postPushCallBack(ab param) {
+	public Observable<ResponseMessage> postPushCallBack(RequestBody param) {
 		return api.pushCallBack(param);
 	}
 
 	/**
 	 * tlj是否开启状态
 	 */
-	public o<ResponseTljEnable> fetchTljEnableInfo(ab param) {
+	public Observable<ResponseTljEnable> fetchTljEnableInfo(RequestBody param) {
 		return api.getTljEnableInfo(param);
 	}
 
 	/**
 	 * 获取服务时间
 	 */
-	public o<ResponseServerTime> fetchServerTime() {
+	public Observable<ResponseServerTime> fetchServerTime() {
 		// The only wrapper with no parameter.
 		return api.getServerTime();
 	}
@@ -451,28 +451,28 @@ public class DaTaoKeApiClient {
 	/**
 	 * 百度信息
 	 */
-	public o<ResponseBaiDu> fetchBaiDuInfo(ab param) {
+	public Observable<ResponseBaiDu> fetchBaiDuInfo(RequestBody param) {
 		return api.getBaiDuInfo(param);
 	}
 
 	/**
 	 * app首页配置
 	 */
-	public o<ResponsePageConfig> fetchHomePageModules(Map<String, String> param) {
+	public Observable<ResponsePageConfig> fetchHomePageModules(Map<String, String> param) {
 		return api.getHomePageModules(param);
 	}
 
 	/**
 	 * tlj分享信息
 	 */
-	public o<ResponseShareInfo> fetchTljShareInfo(ab param) {
+	public Observable<ResponseShareInfo> fetchTljShareInfo(RequestBody param) {
 		return api.getTljShareInfo(param);
 	}
 
 	/**
 	 * 注销账号 -- 准备注销账号
 	 */
-	public f_2<com.dtk.lib_base.entity.BaseResult<LogOffEntity>> fetchPreLogOffInfo(ab param) {
+	public Flowable<com.dtk.lib_base.entity.BaseResult<LogOffEntity>> fetchPreLogOffInfo(RequestBody param) {
 		// This one and submitLogOff return f_2, not o like the rest, so callers have to handle a
 		// different stream type for the log-off flow.
 		return api.requestBeforeLogOff(param);
@@ -481,7 +481,7 @@ public class DaTaoKeApiClient {
 	/**
 	 * 注销账号 -- 确认注销账号
 	 */
-	public f_2<BaseResult<List<MsgErrorEntity>>> submitLogOff(ab param) {
+	public Flowable<BaseResult<List<MsgErrorEntity>>> submitLogOff(RequestBody param) {
 		// Returns f_2, not o. The BaseResult body carries a list of MsgErrorEntity.
 		return api.requestLogOff(param);
 	}
@@ -489,246 +489,246 @@ public class DaTaoKeApiClient {
 	/**
 	 * Mqtt信息获取
 	 */
-	public o<ResponseMqttClient> fetchMqttClientData(ab param) {
+	public Observable<ResponseMqttClient> fetchMqttClientData(RequestBody param) {
 		return api.getMqttClientData(param);
 	}
 
 	/**
 	 * 今日上新商品列表
 	 */
-	public o<ResponseHomePickGoods> fetchTodayNewGoodsList(Map<String, String> param) {
+	public Observable<ResponseHomePickGoods> fetchTodayNewGoodsList(Map<String, String> param) {
 		return api.getTodayNewGoodsList(param);
 	}
 
 	/**
 	 * App配置
 	 */
-	public o<ResponseAppConfig> fetchAppConfig(ab param) {
+	public Observable<ResponseAppConfig> fetchAppConfig(RequestBody param) {
 		return api.getAppConfig(param);
 	}
 
 	/**
 	 * 首页模块列表
 	 */
-	public o<ResponseHomeModuleList> fetchHomeModuleList(Map<String, String> param) {
+	public Observable<ResponseHomeModuleList> fetchHomeModuleList(Map<String, String> param) {
 		return api.getHomeModuleList(param);
 	}
 
 	/**
 	 * 提交反馈-手机信息
 	 */
-	public o<ResponseMessage> postFeedbackPhoneInfo(ab param) {
+	public Observable<ResponseMessage> postFeedbackPhoneInfo(RequestBody param) {
 		return api.feedbackPhoneInfo(param);
 	}
 
-	public o<ResponseHomePickGoodsList> fetchHomePickGoodsList(Map<String, String> param) {
+	public Observable<ResponseHomePickGoodsList> fetchHomePickGoodsList(Map<String, String> param) {
 		return api.getHomePickGoodsList(param);
 	}
 
 	/**
 	 * 启动-广告
 	 */
-	public o<ResponseLauncherAdPage> fetchLauncherAdData(ab param) {
+	public Observable<ResponseLauncherAdPage> fetchLauncherAdData(RequestBody param) {
 		return api.getLauncherAdData(param);
 	}
 
 	/**
 	 * 今日分类商品列表
 	 */
-	public o<ResponseGoods> fetchTodayCategoryGoodsList(Map<String, String> param) {
+	public Observable<ResponseGoods> fetchTodayCategoryGoodsList(Map<String, String> param) {
 		return api.getTodayCategoryGoodsList(param);
 	}
 
 	/**
 	 * 启动-引导
 	 */
-	public o<ResponseLauncherGuide> fetchLauncherGuide(ab param) {
+	public Observable<ResponseLauncherGuide> fetchLauncherGuide(RequestBody param) {
 		return api.getLauncherGuide(param);
 	}
 
 	/**
 	 * 九块九-一级
 	 */
-	public o<ResponseNineListNew> fetchNineNewList(Map<String, String> param) {
+	public Observable<ResponseNineListNew> fetchNineNewList(Map<String, String> param) {
 		return api.getNineNewList(param);
 	}
 
 	/**
 	 * 提交用户访问
 	 */
-	public o<ResponseMessage> postUserVisit(ab param) {
+	public Observable<ResponseMessage> postUserVisit(RequestBody param) {
 		return api.postUserVisit(param);
 	}
 
 	/**
 	 * 九块九-二级
 	 */
-	public o<ResponseNineListNew> fetchNineNewSubList(Map<String, String> param) {
+	public Observable<ResponseNineListNew> fetchNineNewSubList(Map<String, String> param) {
 		return api.getNineNewSubList(param);
 	}
 
 	/**
 	 * App版本更新信息
 	 */
-	public o<ResponseAppUpdate> fetchAppUpdateInfo(ab param) {
+	public Observable<ResponseAppUpdate> fetchAppUpdateInfo(RequestBody param) {
 		return api.getAppUpdateInfo(param);
 	}
 
 	/**
 	 * 我的收藏
 	 */
-	public o<ResponseCollectList> fetchCollectList(Map<String, String> param) {
+	public Observable<ResponseCollectList> fetchCollectList(Map<String, String> param) {
 		return api.getCollectList(param);
 	}
 
 	/**
 	 * 全局弹窗数据
 	 */
-	public o<ResponseGlobalDialog> fetchGlobalDialog(ab param) {
+	public Observable<ResponseGlobalDialog> fetchGlobalDialog(RequestBody param) {
 		return api.getGlobalDialog(param);
 	}
 
 	/**
 	 * 浏览足迹
 	 */
-	public o<ResponseFootGoods> fetchFootGoodsList(Map<String, String> param) {
+	public Observable<ResponseFootGoods> fetchFootGoodsList(Map<String, String> param) {
 		return api.getFootGoodsList(param);
 	}
 
 	/**
 	 * 搜索热词
 	 */
-	public o<ResponseSearchHot> fetchHotSearchNew(ab param) {
+	public Observable<ResponseSearchHot> fetchHotSearchNew(RequestBody param) {
 		return api.getHotSearchNew(param);
 	}
 
 	/**
 	 * 通用商品列表
 	 */
-	public o<ResponseGoods> fetchCommonGoodsList(Map<String, String> param) {
+	public Observable<ResponseGoods> fetchCommonGoodsList(Map<String, String> param) {
 		return api.getCommonGoodsList(param);
 	}
 
 	/**
 	 * 商品分类
 	 */
-	public o<ResponseCategoryPro> fetchCategoryPro(ab param) {
+	public Observable<ResponseCategoryPro> fetchCategoryPro(RequestBody param) {
 		return api.getCategoryPro(param);
 	}
 
 	/**
 	 * 消息列表
 	 */
-	public o<ResponseMessageList> fetchMessageList(Map<String, String> param) {
+	public Observable<ResponseMessageList> fetchMessageList(Map<String, String> param) {
 		return api.getMessageList(param);
 	}
 
 	/**
 	 * 广告推广
 	 */
-	public o<ResponseAdPopularize> fetchAdPopularize(ab param) {
+	public Observable<ResponseAdPopularize> fetchAdPopularize(RequestBody param) {
 		return api.getAdPop(param);
 	}
 
 	/**
 	 * 抢购商品列表
 	 */
-	public o<ResponseSnapUpNew> fetchSnapUpNewGoodsList(Map<String, String> param) {
+	public Observable<ResponseSnapUpNew> fetchSnapUpNewGoodsList(Map<String, String> param) {
 		return api.getSnapUpNewGoodsList(param);
 	}
 
 	/**
 	 * 首页模块详情
 	 */
-	public o<ResponseHomeModuleListDetail> fetchHomeModuleListDetail(ab param) {
+	public Observable<ResponseHomeModuleListDetail> fetchHomeModuleListDetail(RequestBody param) {
 		return api.getHomeModuleListDetail(param);
 	}
 
 	/**
 	 * 预告商品列表
 	 */
-	public o<ResponseGoods> fetchAdvanceGoodsList(Map<String, String> param) {
+	public Observable<ResponseGoods> fetchAdvanceGoodsList(Map<String, String> param) {
 		return api.getAdvanceGoodsList(param);
 	}
 
 	/**
 	 * 领券次数-新
 	 */
-	public o<ResponseGetCouponTimesNew> fetchCouponTimesNew(ab param) {
+	public Observable<ResponseGetCouponTimesNew> fetchCouponTimesNew(RequestBody param) {
 		return api.getCouponTimesNew(param);
 	}
 
 	/**
 	 * ddq列表-新
 	 */
-	public o<ResponseDdqListNew> fetchDdqListNew(Map<String, String> param) {
+	public Observable<ResponseDdqListNew> fetchDdqListNew(Map<String, String> param) {
 		return api.getDdqListNew(param);
 	}
 
 	/**
 	 * 今日商品更新总数
 	 */
-	public o<ResponseTodayTotalUpdateData> fetchTodayGoodsUpdateTotal(ab param) {
+	public Observable<ResponseTodayTotalUpdateData> fetchTodayGoodsUpdateTotal(RequestBody param) {
 		return api.getTodayGoodsUpdateTotal(param);
 	}
 
 	/**
 	 * 折扣商品列表
 	 */
-	public o<ResponseDiscountGoods> fetchDiscountGoodsList(Map<String, String> param) {
+	public Observable<ResponseDiscountGoods> fetchDiscountGoodsList(Map<String, String> param) {
 		return api.getDiscountGoodsList(param);
 	}
 
 	/**
 	 * 公共数据
 	 */
-	public o<ResponseCommonData> fetchCommonData(ab param) {
+	public Observable<ResponseCommonData> fetchCommonData(RequestBody param) {
 		return api.getCommonBeanData(param);
 	}
 
 	/**
 	 * 半价-列表
 	 */
-	public o<ResponseHalfFareNew> fetchHalfFare(Map<String, String> param) {
+	public Observable<ResponseHalfFareNew> fetchHalfFare(Map<String, String> param) {
 		return api.getHalfFare(param);
 	}
 
 	/**
 	 * 九块九-商品列表
 	 */
-	public o<ResponseNineNew> fetchNineNew(ab param) {
+	public Observable<ResponseNineNew> fetchNineNew(RequestBody param) {
 		return api.getNineNew(param);
 	}
 
 	/**
 	 * 商品详情
 	 */
-	public o<ResponseGoodsDetailNew> fetchGoodsDetailNew(Map<String, String> param) {
+	public Observable<ResponseGoodsDetailNew> fetchGoodsDetailNew(Map<String, String> param) {
 		return api.getGoodsDetailsNew(param);
 	}
 
 	/**
 	 * 商品分类-新
 	 */
-	public o<ResponseCategoryProNew> fetchCategoryProNew(ab param) {
+	public Observable<ResponseCategoryProNew> fetchCategoryProNew(RequestBody param) {
 		return api.getCategoryProNew(param);
 	}
 
 	/**
 	 * 商品详情页 店铺商品
 	 */
-	public o<ResponseSoreGoodsList> fetchGoodsStoreList(Map<String, String> param) {
+	public Observable<ResponseSoreGoodsList> fetchGoodsStoreList(Map<String, String> param) {
 		return api.getGoodsStoreList(param);
 	}
 
 	/**
 	 * 获取用户中心数据
 	 */
-	public o<ResponseUserCenter> fetchUserCenter(ab param) {
+	public Observable<ResponseUserCenter> fetchUserCenter(RequestBody param) {
 		return api.userCenterApi(param);
 	}
 
-	public o<ResponseBrandGoodsListJava> fetchBrandGoodsList(Map<String, String> param) {
+	public Observable<ResponseBrandGoodsListJava> fetchBrandGoodsList(Map<String, String> param) {
 		return api.getBrandDetailGoodsListJava(param);
 	}
 
@@ -736,35 +736,35 @@ public class DaTaoKeApiClient {
 	 * Forwards to userCenterApi1, not userCenterApi as fetchUserCenter does, and returns a
 	 * BaseResult of MsgErrorEntity entries instead of ResponseUserCenter.
 	 */
-	public o<com.dtk.lib_base.entity.BaseResult<List<MsgErrorEntity>>> fetchUserCenterMessages(ab param) {
+	public Observable<com.dtk.lib_base.entity.BaseResult<List<MsgErrorEntity>>> fetchUserCenterMessages(RequestBody param) {
 		return api.userCenterApi1(param);
 	}
 
 	/**
 	 * 品牌分类列表
 	 */
-	public o<ResponseBrandCategoryList> fetchBrandCategoryList(Map<String, String> param) {
+	public Observable<ResponseBrandCategoryList> fetchBrandCategoryList(Map<String, String> param) {
 		return api.getBrandCategoryList(param);
 	}
 
 	/**
 	 * 获取用户信息
 	 */
-	public o<ResponseUserInfo> fetchUserInfo(ab param) {
+	public Observable<ResponseUserInfo> fetchUserInfo(RequestBody param) {
 		return api.getUserInfo(param);
 	}
 
 	/**
 	 * 品牌精选列表
 	 */
-	public o<ResponseBrandPickDataList> fetchBrandPickList(Map<String, String> param) {
+	public Observable<ResponseBrandPickDataList> fetchBrandPickList(Map<String, String> param) {
 		return api.getBrandPickListData(param);
 	}
 
 	/**
 	 * 提交反馈
 	 */
-	public o<ResponseMessage> postFeedbackNew(ab param) {
+	public Observable<ResponseMessage> postFeedbackNew(RequestBody param) {
 		return api.feedbackNew(param);
 	}
 
@@ -772,63 +772,63 @@ public class DaTaoKeApiClient {
 	 * Forwards to getBrandCategoryListData. fetchBrandCategoryList above forwards to
 	 * getBrandCategoryList, so the two return different response types despite the similar names.
 	 */
-	public o<ResponseBrandCategoryDataList> fetchBrandCategoryData(Map<String, String> param) {
+	public Observable<ResponseBrandCategoryDataList> fetchBrandCategoryData(Map<String, String> param) {
 		return api.getBrandCategoryListData(param);
 	}
 
 	/**
 	 * 个人中心--自定义列表
 	 */
-	public o<ResponseCustomList> fetchCustomList(ab param) {
+	public Observable<ResponseCustomList> fetchCustomList(RequestBody param) {
 		return api.getCustomList(param);
 	}
 
 	/**
 	 * 搜索列表
 	 */
-	public o<ResponseSearchNewResult> fetchSearchResult(Map<String, String> param) {
+	public Observable<ResponseSearchNewResult> fetchSearchResult(Map<String, String> param) {
 		return api.getSearchNew(param);
 	}
 
 	/**
 	 * 个人中心--活动配置
 	 */
-	public o<ResponsePersonalTkConfigActivity> fetchPersonalActivity(ab param) {
+	public Observable<ResponsePersonalTkConfigActivity> fetchPersonalActivity(RequestBody param) {
 		return api.getPersonalActivity(param);
 	}
 
 	/**
 	 * 抢购列表
 	 */
-	public o<ResponseGoods> fetchSnapGoodsList(Map<String, String> param) {
+	public Observable<ResponseGoods> fetchSnapGoodsList(Map<String, String> param) {
 		return api.getSnapGoodsList(param);
 	}
 
 	/**
 	 * 消息通知
 	 */
-	public o<ResponseMessageNotice> fetchMessageNotice(ab param) {
+	public Observable<ResponseMessageNotice> fetchMessageNotice(RequestBody param) {
 		return api.getMessageNotice(param);
 	}
 
 	/**
 	 * 获取订单列表
 	 */
-	public o<ResponseOrderList> fetchOrderList(Map<String, String> param) {
+	public Observable<ResponseOrderList> fetchOrderList(Map<String, String> param) {
 		return api.getOrderList(param);
 	}
 
 	/**
 	 * 消息详情
 	 */
-	public o<ResponseMessageDetail> fetchMessageDetail(ab param) {
+	public Observable<ResponseMessageDetail> fetchMessageDetail(RequestBody param) {
 		return api.getMessageDetail(param);
 	}
 
 	/**
 	 * 积分 - 积分明细
 	 */
-	public o<ResponsePointDetailList> fetchPointDetailList(Map<String, String> param) {
+	public Observable<ResponsePointDetailList> fetchPointDetailList(Map<String, String> param) {
 		return api.getPointDetailList(param);
 	}
 

@@ -1,0 +1,4 @@
+package com.solvimex.shoppingguide.base;
+
+public interface BaseView {
+}

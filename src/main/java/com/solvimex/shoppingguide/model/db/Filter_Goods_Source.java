@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.model.db;
+
+public class Filter_Goods_Source {}

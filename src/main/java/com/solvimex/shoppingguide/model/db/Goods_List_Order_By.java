@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.model.db;
+
+public class Goods_List_Order_By {}

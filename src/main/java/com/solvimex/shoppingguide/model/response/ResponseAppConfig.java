@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.model.response;
+
+public class ResponseAppConfig {}

@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.brand.bean;
+
+public class BrandBGConfigBean {}

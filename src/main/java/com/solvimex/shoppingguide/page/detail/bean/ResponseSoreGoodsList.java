@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.detail.bean;
+
+public class ResponseSoreGoodsList {}

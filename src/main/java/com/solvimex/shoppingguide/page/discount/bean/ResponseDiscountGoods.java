@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.discount.bean;
+
+public class ResponseDiscountGoods {}

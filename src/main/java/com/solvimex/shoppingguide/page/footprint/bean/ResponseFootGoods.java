@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.footprint.bean;
+
+public class ResponseFootGoods {}

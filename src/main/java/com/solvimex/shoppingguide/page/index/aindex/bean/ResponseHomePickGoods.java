@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.index.aindex.bean;
+
+public class ResponseHomePickGoods {}

@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.index.home.bean;
+
+public class ResponseGetCouponTimesNew {}

@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.launcher.bean;
+
+public class ResponseLauncherAdPage {}

@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.list.bean;
+
+public class ResponseApiGoodsList {}

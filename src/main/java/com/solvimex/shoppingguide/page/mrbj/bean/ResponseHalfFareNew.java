@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.mrbj.bean;
+
+public class ResponseHalfFareNew {}

@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.personal.msg.bean;
+
+public class ResponseMessageDetail {}

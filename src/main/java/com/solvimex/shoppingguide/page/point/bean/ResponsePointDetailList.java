@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.point.bean;
+
+public class ResponsePointDetailList {}

@@ -1,0 +1,6 @@
+package com.solvimex.shoppingguide.page.point.bean;
+
+import com.solvimex.shoppingguide.model.response.BaseResponse;
+
+public class ResponseSignIn extends BaseResponse<SignInfo> {
+}

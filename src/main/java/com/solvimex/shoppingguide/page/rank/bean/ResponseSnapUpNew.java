@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.rank.bean;
+
+public class ResponseSnapUpNew {}

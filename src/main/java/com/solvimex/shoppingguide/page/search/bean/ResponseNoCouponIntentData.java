@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.search.bean;
+
+public class ResponseNoCouponIntentData {}

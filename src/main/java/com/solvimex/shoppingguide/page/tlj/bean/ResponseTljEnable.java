@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.page.tlj.bean;
+
+public class ResponseTljEnable {}

@@ -1,0 +1,3 @@
+package com.solvimex.shoppingguide.ui.widget.dialog.global.bean;
+
+public class ResponseGlobalDialog {}

@@ -1,0 +1,57 @@
+package com.solvimex.shoppingguide;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solvimex.shoppingguide.util.common.LoginUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubApiServer;
+
+/** Test helpers: the stand-in API server (the app reaches it as its HTTP proxy), looper waits, sign-in. */
+public final class TestEnv {
+
+    private static StubApiServer server;
+
+    private TestEnv() {
+    }
+
+    /** Starts the server once per JVM, points http.proxyHost/Port at it and resets it. Call it in @Before. */
+    public static synchronized StubApiServer server() {
+        if (server == null) {
+            server = StubApiServer.start(0);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.reset();
+        return server;
+    }
+
+    /** Idles the main looper until cond holds; fails after 5 s. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within 5 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void login(String uid, String name) {
+        LoginUtil.saveLogin(RuntimeEnvironment.getApplication(), uid, name);
+    }
+}
