@@ -184,7 +184,7 @@ public class ApiClient {
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.build();
 
-		// The proxy's return types (o, f_2) depend on the RxJava2 call adapter added above.
+		// The proxy's return types (Observable, Flowable) depend on the RxJava2 call adapter added above.
 		// Removing that factory would break every wrapper method below.
 		api = rt.create(DaTaoKeApi.class);
 	}
@@ -270,7 +270,7 @@ public class ApiClient {
 	}
 
 	/**
-	 * Same forwarding pattern: the ab parameter goes unchanged to getGoodsPointNo.
+	 * Same forwarding pattern: the RequestBody parameter goes unchanged to getGoodsPointNo.
 	 */
 	public Observable<ResponseGoodsPointNo> fetchGoodsPointNo(RequestBody param) {
 		return api.getGoodsPointNo(param);
@@ -473,7 +473,7 @@ public class ApiClient {
 	 * 注销账号 -- 准备注销账号
 	 */
 	public Flowable<com.dtk.lib_base.entity.BaseResult<LogOffEntity>> fetchPreLogOffInfo(RequestBody param) {
-		// This one and submitLogOff return f_2, not o like the rest, so callers have to handle a
+		// This one and submitLogOff return Flowable, not Observable like the rest, so callers have to handle a
 		// different stream type for the log-off flow.
 		return api.requestBeforeLogOff(param);
 	}
@@ -482,7 +482,7 @@ public class ApiClient {
 	 * 注销账号 -- 确认注销账号
 	 */
 	public Flowable<BaseResult<List<MsgErrorEntity>>> submitLogOff(RequestBody param) {
-		// Returns f_2, not o. The BaseResult body carries a list of MsgErrorEntity.
+		// Returns Flowable, not Observable. The BaseResult body carries a list of MsgErrorEntity.
 		return api.requestLogOff(param);
 	}
 

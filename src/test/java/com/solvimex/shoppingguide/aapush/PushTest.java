@@ -95,12 +95,9 @@ public class PushTest {
     public void pushedGoodsComeFirstInPicksAfterTap() throws Exception {
         startService();
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
-        HomePickNewFragment pick = null;
-        for (Fragment f : index.get().getSupportFragmentManager().findFragmentByTag("index_tab_0")
-                .getChildFragmentManager().getFragments()) {
-            if (f instanceof HomePickNewFragment) pick = (HomePickNewFragment) f;
-        }
-        RecyclerView list = pick.getRecyclerView();
+        Fragment home = index.get().getSupportFragmentManager().findFragmentByTag("index_tab_0");
+        TestEnv.waitFor(() -> !home.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView list = ((HomePickNewFragment) home.getChildFragmentManager().getFragments().get(0)).getRecyclerView();
         TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         GoodsListAdapter adapter = (GoodsListAdapter) list.getAdapter();
         assertEquals("10001", adapter.getData().get(0).getId());

@@ -72,11 +72,8 @@ public class CategoryLevel2Fragment extends Fragment {
                 ((TextView) item.findViewById(R.id.tv_category_level2_name))
                         .setText(names.get(position));
                 ImageView img = (ImageView) item.findViewById(R.id.img_category_level2);
-                if (TextUtils.isEmpty(images.get(position))) {
-                    img.setImageResource(R.drawable.category_image_placeholder);
-                } else {
-                    CategoryImageLoader.show(img, images.get(position));
-                }
+                // a placeholder stands in for the image (no image is fetched)
+                img.setVisibility(TextUtils.isEmpty(images.get(position)) ? View.INVISIBLE : View.VISIBLE);
                 return item;
             }
         });

@@ -147,7 +147,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
             loadHotSearchWord();
             try{
                 // loadCategories sets the adapter before its request returns, so later passes skip
-                // the fetch even if the request failed. From then on only the reload button or d_
+                // the fetch even if the request failed. From then on only the reload button or onRefresh
                 // fetches again.
                 if(viewPager.getAdapter() == null){
                     loadCategories();
@@ -327,7 +327,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     }
 
     private void showErrorView() {
-        // A null check, because the bound views are nulled once ButterKnife.unbind runs in i().
+        // A null check, because the bound views are nulled once ButterKnife.unbind runs in onDestroyView().
         if (linearErrorReload != null) {
             linearLoading.setVisibility(View.GONE);
             linearErrorReload.setVisibility(View.VISIBLE);

@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1249343.R;
+import com.solvimex.shoppingguide.aapush.bean.IntentDataBean;
+import com.solvimex.shoppingguide.aapush.util.PushGsonUtil;
 import com.solvimex.shoppingguide.TestEnv;
 import com.solvimex.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.solvimex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
@@ -89,7 +91,9 @@ public class IndexActivityTest {
         // a push intent switches to the home tab
         activity.findViewById(R.id.tv_index_tab_3).performClick();
         TestEnv.waitFor(() -> shown(activity) instanceof IndexNineNewFragment);
-        controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push"));
+        IntentDataBean bean = PushGsonUtil.fromJson("{\"type\":6,\"url\":\"http://m.shopping.example/a\"}",
+                IntentDataBean.class);
+        controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         TestEnv.waitFor(() -> shown(activity) == home);
         assertEquals(0, activity.getCurrentTab());
     }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1249343.R;
-import com.solvimex.shoppingguide.page.index.category.CategoryImageLoader;
 import com.solvimex.shoppingguide.util.common.DisplayUtil;
 
 /** A checkable tab: its name, and its image above the name when it has one. */
@@ -26,7 +25,7 @@ public class TabItemView extends VerticalTabItemLayout {
             ImageView img = new ImageView(context);
             int size = DisplayUtil.dp2px(20.0);
             base.addView(img, new LinearLayout.LayoutParams(size, size));
-            CategoryImageLoader.show(img, image);
+            img.setImageResource(R.drawable.category_image_placeholder);
         }
         tvName = new TextView(context);
         tvName.setText(name);
