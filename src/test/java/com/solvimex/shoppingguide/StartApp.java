@@ -2,6 +2,7 @@ package com.solvimex.shoppingguide;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -9,14 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvimex.shoppingguide.aapush.PushManager;
+import com.solvimex.shoppingguide.aapush.prefs.PushPrefs;
+import com.solvimex.shoppingguide.aapush.service.PushService;
 import com.solvimex.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +47,20 @@ public class StartApp {
         } catch (Exception e) {
             System.out.println("mosquitto not started: " + e);
         }
+        ServiceController<PushService> push = null;
         try {
+            // the application asked for the push config before the stand-in was up: ask again, then run the service
+            Application app = RuntimeEnvironment.getApplication();
+            PushManager.instance.init(app);
+            long wait = System.currentTimeMillis() + 3000;
+            while (shadowOf(app).peekNextStartedService() == null && System.currentTimeMillis() < wait) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            if (shadowOf(app).peekNextStartedService() != null) {
+                push = Robolectric.buildService(PushService.class, shadowOf(app).getNextStartedService()).create();
+                System.out.println("push service started: " + PushPrefs.getHost(app) + " " + PushPrefs.getTopic(app));
+            }
             IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
             int tab = Integer.getInteger("start.tab", 0);
             if (tab != 0) {
@@ -66,6 +85,9 @@ public class StartApp {
                 System.out.println("---- no screenshot: " + e);
             }
         } finally {
+            if (push != null) {
+                push.destroy();
+            }
             if (mqtt != null) {
                 mqtt.destroy();
             }

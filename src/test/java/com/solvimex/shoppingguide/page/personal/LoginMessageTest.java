@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +87,8 @@ public class LoginMessageTest {
     @Test
     public void messageListShowsMessagesAndClearsHomeDot() {
         TestEnv.login("1001", "小明");
-        home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        home = controller.get();
         View dot = home.findViewById(R.id.v_index_home_msg_point);
         TestEnv.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         Activity msg = open(R.id.linear_index_home_msg_base, MessageActivity.class);
@@ -95,7 +97,8 @@ public class LoginMessageTest {
         View first = list.getChildAt(0);
         assertEquals("签到提醒", ((TextView) first.findViewById(R.id.tv_message_title)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.tv_message_content)).getText().length() > 0);
-        home.refreshIndexState();
+        // back on the home tab, the dot is checked again
+        controller.pause().stop().restart().resume();
         TestEnv.waitFor(() -> dot.getVisibility() == View.GONE);
     }
 }

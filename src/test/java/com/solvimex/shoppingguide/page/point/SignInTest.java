@@ -56,10 +56,8 @@ public class SignInTest {
         sign.findViewById(R.id.btn_sign_in).performClick();
         TestEnv.waitFor(() -> "今天已签到".equals(ShadowToast.getTextOfLatestToast()));
         sign.finish();
+        // back on the home tab, it reads the sign state again
         controller.restart().resume();
-        // the home tab reads the sign state when shown again (here: after the 我的 tab)
-        home.showTab(5);
-        home.showTab(0);
         TestEnv.waitFor(() -> signed.getVisibility() == View.VISIBLE);
     }
 }
