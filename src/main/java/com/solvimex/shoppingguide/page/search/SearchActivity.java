@@ -25,8 +25,6 @@ import io.reactivex.schedulers.Schedulers;
 /** Search screen: a keyword field and the goods whose titles contain it. */
 public class SearchActivity extends Activity {
 
-    public static final String EXTRA_FROM = "intent_from";
-    public static final String EXTRA_PAGE_PARAM = "intent_page_param";
     public static final String EXTRA_KEYWORD = "intent_keyword";
 
     private EditText edtKeyword;

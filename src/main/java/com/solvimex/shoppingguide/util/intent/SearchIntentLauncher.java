@@ -1,6 +1,5 @@
 package com.solvimex.shoppingguide.util.intent;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,13 +12,8 @@ public class SearchIntentLauncher {
     public static void startSearch(Context context, String from, String pageParam,
             Goods_Search_Hot_New hotWord) {
         Intent intent = new Intent(context, SearchActivity.class);
-        intent.putExtra(SearchActivity.EXTRA_FROM, from);
-        intent.putExtra(SearchActivity.EXTRA_PAGE_PARAM, pageParam);
         if (hotWord != null) {
             intent.putExtra(SearchActivity.EXTRA_KEYWORD, hotWord.getName());
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

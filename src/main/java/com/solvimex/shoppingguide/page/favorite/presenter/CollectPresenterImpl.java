@@ -168,6 +168,9 @@ public class CollectPresenterImpl implements CollectPresenter {
     }
 
     private void showGoods(GoodsPage page) {
+        if (view.getGoodsListView() == null) {
+            return; // the tab's views are unbound once its view is destroyed
+        }
         loaded();
         view.getErrorReloadLayout().setVisibility(View.GONE);
         adapter.setData(page.getList());
@@ -179,6 +182,9 @@ public class CollectPresenterImpl implements CollectPresenter {
     }
 
     private void showError(String msg) {
+        if (view.getGoodsListView() == null) {
+            return; // the tab's views are unbound once its view is destroyed
+        }
         loaded();
         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(msg)) toast(msg);

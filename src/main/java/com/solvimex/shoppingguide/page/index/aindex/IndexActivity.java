@@ -206,13 +206,12 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
                 }));
     }
 
-    /** Reloads the home tab's hot words, sign state and message dot. */
+    /** Reloads the home tab's sign state and message dot. */
     public void refreshIndexState() {
         IndexHomeNewFragment home = (IndexHomeNewFragment) tabs[0];
         if (home == null || home.getView() == null) {
             return;
         }
-        IndexHomeNewFragment.refreshData();
         if (homeState == null) {
             homeState = new HotSearchCache(home);
         }

@@ -189,10 +189,18 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         return RequestParamUtil.buildParams(param, host());
     }
 
-    private <T> void request(final String route, Observable<T> call, Consumer<T> onAnswer) {
+    private <T> void request(final String route, Observable<T> call, final Consumer<T> onAnswer) {
         requests.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onAnswer, new Consumer<Throwable>() {
+                .subscribe(new Consumer<T>() {
+                    @Override
+                    public void accept(T answer) throws Exception {
+                        // the tab's views are unbound once its view is destroyed
+                        if (view.getLoginRegisterText() != null) {
+                            onAnswer.accept(answer);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         LogUtil.error("PersonalCenterPresenterImpl-" + route + "-->" + e);
