@@ -107,6 +107,20 @@ public class PushTest {
     }
 
     @Test
+    public void tapStartingTheAppPutsPushedGoodsFirst() throws Exception {
+        startService();
+        publish("{\"type\":13,\"id\":\"m14\",\"url\":\"10030\"}");
+        awaitNotification("13", "m14").contentIntent.send();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Fragment home = index.getSupportFragmentManager().findFragmentByTag("index_tab_0");
+        TestEnv.waitFor(() -> !home.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView list = ((HomePickNewFragment) home.getChildFragmentManager().getFragments().get(0)).getRecyclerView();
+        TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("10030", ((GoodsListAdapter) list.getAdapter()).getData().get(0).getId());
+    }
+
+    @Test
     public void resubscribesAfterConnectionDrop() throws Exception {
         startService();
         // a client taking over the service's client id makes the broker drop the service's connection

@@ -19,6 +19,7 @@ import com.solvimex.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.solvimex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.solvimex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.solvimex.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.solvimex.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.solvimex.shoppingguide.page.index.home.presenter.HotSearchCache;
 import com.solvimex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.solvimex.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
@@ -65,6 +66,22 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         }
         showTab(shown);
         refreshIndexConfig();
+        final Intent intent = getIntent();
+        IntentDataBean push = (IntentDataBean) intent.getSerializableExtra("intentBean");
+        if (savedInstanceState == null && intent.hasExtra("INTENT_FROM_TYPE") && push != null) {
+            // started by a notification tap: type 13's goods lead the picks' first load; the others are handed on
+            // once the tabs' views are up
+            if (push.getType() == 13) {
+                HomePickPresenter.pushJumpValue = push.getUrl();
+            } else {
+                getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onNewIntent(intent);
+                    }
+                });
+            }
+        }
     }
 
     private static String tabTag(int index) {
