@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solvimex.shoppingguide.data.local.SignStateStore;
 import com.solvimex.shoppingguide.util.common.LoginUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,7 @@ public final class TestEnv {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.reset();
+        SignStateStore.setState("-1"); // static: an earlier test's sign-in would show in the next one
         return server;
     }
 

@@ -76,7 +76,7 @@ public class PersonalTabTest {
         TestEnv.login("1001", "小明");
         open();
         TestEnv.waitFor(() -> "1280".equals(tab.getPointNumText().getText().toString())
-                && tab.getActivityGrid().getCount() == 2);
+                && tab.getActivityGrid().getCount() == 2 && tab.getNotSignRemindLayout().isShown());
         assertEquals("小明", tab.getLoginRegisterText().getText().toString());
         assertEquals("12.50", tab.getEstimateMonthText().getText().toString());
         assertEquals("1.20", tab.getEstimateTodayText().getText().toString());
