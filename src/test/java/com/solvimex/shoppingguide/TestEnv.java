@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.solvimex.shoppingguide.data.local.SignStateStore;
 import com.solvimex.shoppingguide.util.common.LoginUtil;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,27 @@ public final class TestEnv {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Rule for the screen tests: after each test, answers still in flight reach the app while it is alive, not the
+     * next test's start.
+     */
+    public static TestRule settle() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                long end = System.currentTimeMillis() + 300;
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        };
     }
 
     public static void login(String uid, String name) {

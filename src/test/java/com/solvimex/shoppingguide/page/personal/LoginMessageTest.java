@@ -21,7 +21,9 @@ import com.solvimex.shoppingguide.page.point.SignInActivity;
 import com.solvimex.shoppingguide.util.common.LoginUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LoginMessageTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private IndexActivity home;
 

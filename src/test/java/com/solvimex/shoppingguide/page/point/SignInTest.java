@@ -13,7 +13,9 @@ import com.solvimex.shoppingguide.TestEnv;
 import com.solvimex.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SignInTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     @Before
     public void setUp() {

@@ -10,7 +10,9 @@ import com.solvimex.shoppingguide.model.GoodsBean;
 import com.solvimex.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     @Before
     public void setUp() {

@@ -21,7 +21,9 @@ import com.solvimex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.solvimex.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private static final Class<?>[] TABS = {IndexHomeNewFragment.class, IndexCategoryPro2Fg.class,
             IndexDdqNewFragment.class, IndexNineNewFragment.class, IndexCollectFragment.class,

@@ -20,7 +20,9 @@ import com.solvimex.shoppingguide.page.index.home.presenter.HotSearchCache;
 import com.solvimex.shoppingguide.page.search.SearchActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private IndexActivity activity;
     private View root;

@@ -13,7 +13,9 @@ import com.solvimex.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.solvimex.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 /** The hourly rush tab of IndexActivity (showTab(2)) against the stand-in server, at 12:30 (round 3 on). */
 @RunWith(RobolectricTestRunner.class)
 public class DdqTabTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private StubApiServer server;
     private IndexActivity activity;

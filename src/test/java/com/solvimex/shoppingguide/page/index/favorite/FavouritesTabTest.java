@@ -13,7 +13,9 @@ import com.solvimex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.solvimex.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,9 @@ import java.util.stream.Collectors;
 /** The favourites tab of IndexActivity (showTab(4)) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTabTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private IndexActivity activity;
     private IndexCollectFragment tab;

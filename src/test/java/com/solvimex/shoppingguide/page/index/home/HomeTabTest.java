@@ -21,7 +21,9 @@ import com.solvimex.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.solvimex.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeTabTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private ActivityController<IndexActivity> controller;
     private IndexActivity activity;

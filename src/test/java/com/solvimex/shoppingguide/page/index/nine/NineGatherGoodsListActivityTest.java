@@ -10,7 +10,9 @@ import com.solvimex.shoppingguide.page.index.aindex.IndexActivity;
 import com.solvimex.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The gather goods page as the 9.9 tab's navigation row starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class NineGatherGoodsListActivityTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private Intent intent;
 

@@ -19,7 +19,9 @@ import com.solvimex.shoppingguide.page.index.aindex.IndexActivity;
 import com.solvimex.shoppingguide.ui.adapter.GoodsListAdapter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import static org.junit.Assert.assertFalse;
 /** The 9.9 tab of IndexActivity (showTab(3)) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NineTabTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private IndexActivity activity;
     private IndexNineNewFragment nine;

@@ -18,7 +18,9 @@ import com.solvimex.shoppingguide.page.point.SignInActivity;
 import com.solvimex.shoppingguide.util.common.LoginUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 /** The personal tab of IndexActivity (showTab(5)) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
+
+    @Rule
+    public final TestRule settle = TestEnv.settle();
 
     private ActivityController<IndexActivity> controller;
     private IndexActivity activity;

@@ -114,7 +114,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
                 new Consumer<ResponseSignInfo>() {
                     @Override
                     public void accept(ResponseSignInfo r) {
-                        if (r.getStatus() != 0 || r.getData() == null) {
+                        if (r.getStatus() != 0 || r.getData() == null || !loggedIn()) {
                             return;
                         }
                         boolean signed = r.getData().getSigned() == 1;
@@ -137,7 +137,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
                     new Consumer<ResponsePointInfo>() {
                         @Override
                         public void accept(ResponsePointInfo r) {
-                            if (r.getStatus() != 0 || r.getData() == null) {
+                            if (r.getStatus() != 0 || r.getData() == null || !loggedIn()) { // signed out meanwhile
                                 return;
                             }
                             view.getPointNumText().setText(String.valueOf(r.getData().getPoints()));
