@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,8 +38,12 @@ public class ApiClientTest {
     private static final String HOST = "http://mapi.shopping.example/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestEnv.server();
+        // the shared client keeps the cache directory of the test that built it, which Robolectric deletes
+        Field client = ApiClient.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     private static Map<String, String> cateGoods(String cid) {
