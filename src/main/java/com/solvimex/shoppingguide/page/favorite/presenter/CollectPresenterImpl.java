@@ -2,6 +2,7 @@ package com.solvimex.shoppingguide.page.favorite.presenter;
 
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,6 +41,7 @@ public class CollectPresenterImpl implements CollectPresenter {
     private final CollectView view;
     private GoodsListAdapter adapter;
     private Disposable loading;
+    private int page, total;
 
     public CollectPresenterImpl(CollectView view) {
         this.view = view;
@@ -48,8 +50,19 @@ public class CollectPresenterImpl implements CollectPresenter {
     @Override
     public void init() {
         adapter = new GoodsListAdapter(view.getHostActivity());
-        view.getGoodsListView().setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(view.getHostActivity());
+        view.getGoodsListView().setLayoutManager(layoutManager);
         view.getGoodsListView().setAdapter(adapter);
+        view.getGoodsListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                // the end of the list shows: the next page, until the list holds the server's total
+                if (adapter.getItemCount() < total && loading.isDisposed()
+                        && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                    fetch(page + 1);
+                }
+            }
+        });
         view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,6 +140,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getCollectManageLayout().setVisibility(signedIn ? View.VISIBLE : View.INVISIBLE);
         if (!signedIn) {
             adapter.setData(null);
+            total = 0;
             setSelecting(false);
             view.getAllBaseLayout().setVisibility(View.GONE);
             view.getInvalidBaseLayout().setVisibility(View.GONE);
@@ -136,10 +150,14 @@ public class CollectPresenterImpl implements CollectPresenter {
             return;
         }
         if (mode != LoadType.REFRESH) view.getLoadingLayout().setVisibility(View.VISIBLE);
+        fetch(1);
+    }
+
+    private void fetch(final int pageNo) {
         Map<String, String> param = new HashMap<>();
         param.put("r", "collect/list");
         param.put("uid", LoginUtil.getUserId());
-        param.put("page", "1");
+        param.put("page", String.valueOf(pageNo));
         param.put("size", "20");
         loading = ApiClient.create2(HOST).fetchCollectList(param)
                 .subscribeOn(Schedulers.io())
@@ -151,7 +169,7 @@ public class CollectPresenterImpl implements CollectPresenter {
                             showError(response.getMsg());
                             return;
                         }
-                        showGoods(response.getData());
+                        showGoods(pageNo, response.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -167,13 +185,15 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getSwipeToLoadLayout().setRefreshing(false);
     }
 
-    private void showGoods(GoodsPage page) {
+    private void showGoods(int pageNo, GoodsPage page) {
         if (view.getGoodsListView() == null) {
             return; // the tab's views are unbound once its view is destroyed
         }
         loaded();
         view.getErrorReloadLayout().setVisibility(View.GONE);
-        adapter.setData(page.getList());
+        if (pageNo == 1) adapter.setData(page.getList()); else adapter.addData(page.getList());
+        this.page = pageNo;
+        total = page.getTotal();
         clearBoxes();
         view.getCollectAllNum().setText(String.valueOf(page.getTotal()));
         view.getInvalidNumView().setText(String.valueOf(page.getInvalid_total()));

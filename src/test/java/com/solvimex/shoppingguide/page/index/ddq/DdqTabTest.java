@@ -127,6 +127,18 @@ public class DdqTabTest {
     }
 
     @Test
+    public void emptyRoundAfterScrolledRoundHidesFloatAndTakesToTop() {
+        openTabAndWaitForGoods();
+        View floatBtn = IndexDdqNewFragment.getFloatBtnRelativeLayout();
+        floatBtn.setVisibility(View.VISIBLE); // as after scrolling round 2 past the float position
+        tapRound(4);
+        TestEnv.waitFor(() -> goods(4) != null && page(4).getEmptyBaseLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, floatBtn.getVisibility());
+        IndexDdqNewFragment.getFloatToTopLayout().performClick(); // round 2's page and its views are gone
+        assertEquals(View.GONE, floatBtn.getVisibility());
+    }
+
+    @Test
     public void pullToRefreshReloads() {
         openTabAndWaitForGoods();
         goods(2).setData(new ArrayList<>());

@@ -92,6 +92,21 @@ public class FavouritesTabTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsEveryPageThenDeleteAllEmptiesIt() {
+        TestEnv.login("1003", "小刚");
+        open();
+        TestEnv.waitFor(() -> adapter().getItemCount() == 20);
+        tab.getGoodsListView().scrollToPosition(19);
+        TestEnv.waitFor(() -> adapter().getItemCount() == 25);
+        tab.getCollectManageLayout().performClick();
+        tab.getAllCbxLayout().performClick();
+        assertEquals(25, adapter().getSelectedIds().size());
+        tab.getCollectDeleteLayout().performClick();
+        TestEnv.waitFor(() -> "0".equals(tab.getCollectAllNum().getText().toString()));
+        assertEquals(0, adapter().getItemCount());
+    }
+
+    @Test
     public void signedOutOpensSignInAndShowsNotSignedIn() {
         open();
         TestEnv.waitFor(() -> tab.getNotLoginLayout().getVisibility() == View.VISIBLE);

@@ -184,16 +184,19 @@ public class HomeTabTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A type 13 push while the error view shows (no pages yet) leads the picks once they come. */
     @Test
-    public void serverDownShowsErrorAndReloadRecovers() {
+    public void serverDownShowsErrorAndReloadRecoversWithPushedGoodsFirst() {
         TestEnv.server().setDown(true);
         start();
         View error = view(R.id.linear_net_error_reload);
         TestEnv.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        controller.newIntent(push("{\"type\":13,\"url\":\"10030\"}"));
         TestEnv.server().setDown(false);
         error.findViewById(R.id.btn_net_error_reload).performClick();
         TestEnv.waitFor(() -> IndexHomeNewFragment.viewPager.getAdapter() != null && goods(0).size() == 20);
         assertEquals(View.GONE, error.getVisibility());
+        assertEquals("10030", goods(0).get(0).getId());
     }
 
     private Intent push(String bean) {

@@ -41,10 +41,11 @@ public class DdqNewListPresenterImpl implements DdqNewListPresenter {
     @Override
     public void setCurrentPosition(int position) {
         View floatBtn = view.getFloatBtnRelativeLayout();
-        if (floatBtn == null || adapter == null) {
+        if (floatBtn == null) {
             return;
         }
-        // The float views belong to the DDQ fragment: the page that calls this takes them over.
+        // The float views belong to the DDQ fragment: the page that calls this takes them over, also before its
+        // list is set up (a newly shown round starts with the float button hidden).
         view.getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -180,6 +180,13 @@ public class HotSearchCache {
     }
 
     public BaseFragment getTabFragment(int position) {
+        if (pages.isEmpty()) {
+            // no pages before home/cates answers: a picks page with no view takes the push, whose goods then lead
+            // the picks' first load
+            HomePickNewFragment picks = HomePickNewFragment.newInstance("精选", "0", 0);
+            picks.initPresenter();
+            return picks;
+        }
         return pages.get(position);
     }
 
