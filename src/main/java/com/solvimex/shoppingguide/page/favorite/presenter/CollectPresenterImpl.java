@@ -50,15 +50,15 @@ public class CollectPresenterImpl implements CollectPresenter {
     @Override
     public void init() {
         adapter = new GoodsListAdapter(view.getHostActivity());
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(view.getHostActivity());
-        view.getGoodsListView().setLayoutManager(layoutManager);
+        view.getGoodsListView().setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
         view.getGoodsListView().setAdapter(adapter);
         view.getGoodsListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                // the end of the list shows: the next page, until the list holds the server's total
-                if (adapter.getItemCount() < total && loading.isDisposed()
-                        && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                // the end of the list shows: the next page, until the list holds the server's total (a request
+                // is disposed once its answer is in)
+                int last = ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition();
+                if (adapter.getItemCount() < total && loading.isDisposed() && last >= adapter.getItemCount() - 1) {
                     fetch(page + 1);
                 }
             }
