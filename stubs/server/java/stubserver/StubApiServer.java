@@ -7,16 +7,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -32,12 +40,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * Answers every request sent to "/" (plain or as an HTTP proxy) by its "r" parameter, computing the answer
  * from data.json; state (favourites, read messages, sign-ins, receipts) lives in memory until reset().
+ * HTTPS comes as a proxy's CONNECT tunnel (tlsPort) to an HTTPS side that uses the JVM's default key store.
  */
 public class StubApiServer {
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final ExecutorService pool;
     private final List<String[]> receipts = new CopyOnWriteArrayList<>();
     private final Map<String, LocalDate> signedOn = new HashMap<>();
@@ -57,6 +70,17 @@ public class StubApiServer {
         });
         http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::acceptTunnels);
     }
 
     public static StubApiServer start(int port) {
@@ -69,6 +93,11 @@ public class StubApiServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The port for https.proxyPort. */
+    public int tlsPort() {
+        return tunnel.getLocalPort();
     }
 
     /** Reloads data.json and server.properties, clears receipts, the down flag and the clock override. */
@@ -106,12 +135,17 @@ public class StubApiServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         pool.shutdownNow();
     }
 
     public static void main(String[] args) {
         StubApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("stub server on 127.0.0.1:" + s.port());
+        System.out.println("stub server on 127.0.0.1:" + s.port() + ", https proxy port " + s.tlsPort());
     }
 
     private static Path file(String name) {
@@ -119,6 +153,36 @@ public class StubApiServer {
         if (dir == null) return Paths.get("stubs", "server", name);
         Path p = Paths.get(dir, name);
         return Files.exists(p) ? p : Paths.get(dir, "stubs", "server", name);
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                pool.execute(() -> connect(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** CONNECT host:port, whatever the host: answers 200, then pipes the bytes both ways to the HTTPS side. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket s = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int n = 0, b; n < 4 && (b = in.read()) >= 0; ) {
+                n = b == '\r' || b == '\n' ? n + 1 : 0; // the request head ends with an empty line
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pool.execute(() -> {
+                try (c) {
+                    s.getInputStream().transferTo(c.getOutputStream());
+                } catch (IOException ignored) {
+                }
+            });
+            in.transferTo(s.getOutputStream());
+        } catch (IOException ignored) {
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -135,7 +199,9 @@ public class StubApiServer {
                     parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
                 }
                 synchronized (this) {
-                    body = route(p).toString();
+                    // the broker's user and password go out over TLS only
+                    body = "center/message-address".equals(p.get("r")) && !(ex instanceof HttpsExchange)
+                            ? answer(1, "请使用 https", null).toString() : route(p).toString();
                 }
             }
         } catch (RuntimeException e) {

@@ -24,13 +24,15 @@ public final class TestEnv {
     private TestEnv() {
     }
 
-    /** Starts the server once per JVM, points http.proxyHost/Port at it and resets it. Call it in @Before. */
+    /** Starts the server once per JVM, points http(s).proxyHost/Port at it and resets it. Call it in @Before. */
     public static synchronized StubApiServer server() {
         if (server == null) {
             server = StubApiServer.start(0);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
         server.reset();
         SignStateStore.setState("-1"); // static: an earlier test's sign-in would show in the next one
         return server;

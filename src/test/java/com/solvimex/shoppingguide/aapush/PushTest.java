@@ -71,7 +71,7 @@ public class PushTest {
 
     @Test
     public void appStartStoresPushConfigAndStartsService() {
-        app.onCreate(); // the start, now that the stand-in server answers
+        app.onCreate(); // the start, now that the stand-in server answers (the push config over https only)
         TestEnv.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(PushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(BROKER, PushPrefs.getHost(app));

@@ -40,6 +40,7 @@ import com.solvimex.shoppingguide.util.intent.IntentHelper;
 import com.solvimex.shoppingguide.util.intent.SearchIntentLauncher;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
     Goods_Search_Hot_New hotSearchKeyword; //热搜词
     static FragmentActivity activity;
     static CategoryLevel2FgAdapter adapter;
+    private Disposable categoryRequest;
 
     public static void showCategories(List<CategoryLevel1> data) {
         // A single category with a non-empty image gives tabs 30% and pages 70%. Otherwise,
@@ -294,7 +296,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         linearErrorReload.setVisibility(View.GONE);
         Map<String, Object> param = new HashMap<>();
         param.put("r", RequestParamUtil.toParamValue("list/cates"));
-        ApiClient.create2("http://mapi.shopping.example/")
+        categoryRequest = ApiClient.create2("http://mapi.shopping.example/")
                 .fetchCategoryProNew(RequestParamUtil.buildParams(param, getActivity()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseCategoryProNew>() {
@@ -375,6 +377,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         super.onDestroyView();
         // Nulls every @Bind field; showErrorView's null check depends on this.
         ButterKnife.unbind(this);
+        if (categoryRequest != null) {
+            categoryRequest.dispose(); // an answer after this would reach the unbound views
+        }
+        tabLayout = null;
+        viewPager = null;
+        activity = null;
+        adapter = null;
     }
 
     @Override

@@ -180,6 +180,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqNewFrag
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        floatBtnRelativeLayout = null;
+        floatBtnNumLayout = floatToTopLayout = null;
+        currentNumText = totalNumText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -247,6 +247,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements
                 int currY = (int) event.getRawY();
 
                 switch(ea){
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = currX;
+                        lastTouchY = currY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offset_x = currX - lastTouchX;
                         int offset_y = currY - lastTouchY;

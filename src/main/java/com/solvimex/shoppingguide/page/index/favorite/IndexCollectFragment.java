@@ -251,7 +251,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        if (isDataLoaded && isPrepared) {
+        if (!isDataLoaded && isPrepared) {
             try {
                 isDataLoaded = true;//当前fragment加载数据完成
             } catch (Exception e) {

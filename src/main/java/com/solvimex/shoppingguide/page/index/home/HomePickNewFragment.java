@@ -33,7 +33,7 @@ import com.solvimex.shoppingguide.util.stat.PageStatUtil;
 public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView
         .OnItemClickListener, OnRefreshListener, HomePickView {
 
-    private static HomePickPresenter presenter;
+    private HomePickPresenter presenter;
     @Bind(R.id.v_home_pick_bac)
     View vHomePickBac;
     @Bind(R.id.linear_net_error_reload)
@@ -103,7 +103,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public LinearLayout getNetErrorLayout() {
-        return IndexHomeNewFragment.getFloatToTopBase();
+        return linearErrorReload;
     }
 
     @Override
@@ -320,7 +320,9 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        if (presenter != null) { // a page restored but never shown has none
+            presenter.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
-/** Header and float getters point at IndexHomeNewFragment's shared views (getNetErrorLayout is its to-top view). */
+/** Header and float getters point at IndexHomeNewFragment's shared views; getNetErrorLayout is the page's own. */
 public interface HomePickView {
 
     LinearLayout getNetErrorLayout();

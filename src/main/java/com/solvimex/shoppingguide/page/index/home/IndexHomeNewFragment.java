@@ -624,6 +624,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         SignStateStore.setState("-1");
         isShowing = false;
+        viewPager = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        bannerBackground = norBackground = norBackground1 = norBackground2 = null;
+        categoryPopBase = strategyBase = dragFloatView = floatNumBase = floatToTopBase = categoryPickRemind = null;
+        categoryGrid = null;
+        categoryPopClose = snapTopLine = snapBottomLine = null;
+        categoryPickPic = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatBtnBase = null;
+        categoryAnimation = null;
+        presenter = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
     }
 

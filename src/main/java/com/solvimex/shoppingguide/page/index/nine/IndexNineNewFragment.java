@@ -263,6 +263,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         super.onDestroyView();
 
         ButterKnife.unbind(this);
+        coordinatorLayout = null;
+        appBarLayout = null;
+        swipeToLoadLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        currentNumText = totalNumText = null;
+        presenter = null;
     }
 
     @Override

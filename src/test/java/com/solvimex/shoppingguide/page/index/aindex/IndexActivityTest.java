@@ -2,6 +2,7 @@ package com.solvimex.shoppingguide.page.index.aindex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -101,5 +102,24 @@ public class IndexActivityTest {
         controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         TestEnv.waitFor(() -> shown(activity) == home);
         assertEquals(0, activity.getCurrentTab());
+    }
+
+    /** Destroying the activity lets go of the views that the home, rush and 9.9 tabs keep in static fields. */
+    @Test
+    public void destroyReleasesTheTabsStaticViews() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        final IndexActivity activity = controller.get();
+        for (final int tab : new int[]{0, 2, 3}) {
+            activity.findViewById(TAB_IDS[tab]).performClick();
+            TestEnv.waitFor(() -> TABS[tab].isInstance(shown(activity)));
+        }
+        controller.pause().stop().destroy();
+        assertNull(IndexHomeNewFragment.viewPager);
+        assertNull(IndexHomeNewFragment.getFloatToTopBase());
+        assertNull(IndexHomeNewFragment.getBannerBackground());
+        assertNull(IndexDdqNewFragment.getFloatBtnRelativeLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
+        assertNull(IndexNineNewFragment.swipeToLoadLayout);
     }
 }

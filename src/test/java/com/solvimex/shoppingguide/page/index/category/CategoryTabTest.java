@@ -26,10 +26,15 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import stubserver.StubApiServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +45,7 @@ public class CategoryTabTest {
     @Rule
     public final TestRule settle = TestEnv.settle();
 
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private View root;
     private VerticalTabLayout tabs;
@@ -48,7 +54,8 @@ public class CategoryTabTest {
     @Before
     public void setUp() {
         TestEnv.server();
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Shows the category tab without idling the looper, so no answer has arrived yet. */
@@ -147,5 +154,22 @@ public class CategoryTabTest {
         assertEquals(View.GONE, visibility(R.id.linear_net_error_reload));
         TestEnv.waitFor(() -> tabs.getTabCount() == 6);
         assertEquals(View.VISIBLE, visibility(R.id.linear_category_base));
+    }
+
+    /** The categories' answer that comes after the tab's view is gone is dropped, not run on the unbound views. */
+    @Test
+    public void answerAfterTheViewIsGoneIsDropped() throws Exception {
+        StubApiServer server = TestEnv.server();
+        synchronized (server) { // the stand-in answers once this is released
+            openTab();
+            controller.pause().stop().destroy();
+        }
+        for (int i = 0; i < 25; i++) {
+            shadowOf(activity.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("ShoppingGuide")) {
+            assertFalse(log.msg, log.msg.contains("IndexCategoryProFragment"));
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app1249343.R;
 import com.solvimex.shoppingguide.model.GoodsPage;
 import com.solvimex.shoppingguide.network.ApiClient;
+import com.solvimex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.solvimex.shoppingguide.page.index.home.HomePickView;
 import com.solvimex.shoppingguide.page.index.home.bean.ResponseHomePickGoodsList;
 import com.solvimex.shoppingguide.ui.adapter.GoodsListAdapter;
@@ -101,7 +102,7 @@ public class HomePickPresenter {
             return;
         }
         view.getSwipeLayout().setRefreshing(false);
-        View error = ((View) view.getBackgroundView().getParent()).findViewById(R.id.linear_net_error_reload);
+        View error = view.getNetErrorLayout();
         if (data == null || data.getList() == null) {
             if (pageNo == 1) {
                 showError(error, view.getSwipeLayout(), new View.OnClickListener() {
@@ -171,7 +172,8 @@ public class HomePickPresenter {
 
     public void setCurrentPosition(int position) {
         showFloat(view.getRecyclerView(), view.getHeaderRelativeLayout(), view.getHeaderSubLayout(),
-                view.getHeaderTitleView(), view.getHeaderSubtitleView(), view.getNetErrorLayout(), position, total);
+                view.getHeaderTitleView(), view.getHeaderSubtitleView(), IndexHomeNewFragment.getFloatToTopBase(),
+                position, total);
     }
 
     public void destroy() {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.solvimex.shoppingguide.GuideApplication;
@@ -157,6 +158,13 @@ public class HotSearchCache {
         viewPager.setAdapter(new FragmentPagerAdapter(view.getSupportFragment().getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // after a re-creation the pager shows the restored page, not the new one: pushes go to the one shown
+                pages.set(position, (BaseFragment) super.instantiateItem(container, position));
                 return pages.get(position);
             }
 
