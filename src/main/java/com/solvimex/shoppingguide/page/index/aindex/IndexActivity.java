@@ -20,7 +20,7 @@ import com.solvimex.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.solvimex.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.solvimex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.solvimex.shoppingguide.page.index.home.presenter.HomePickPresenter;
-import com.solvimex.shoppingguide.page.index.home.presenter.HotSearchCache;
+import com.solvimex.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.solvimex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.solvimex.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.solvimex.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -45,7 +45,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
     private final BaseChildFragment[] tabs = new BaseChildFragment[TAB_IDS.length];
     private final CompositeDisposable requests = new CompositeDisposable();
     private int currentTab = -1;
-    private HotSearchCache homeState;
+    private IndexHomePresenter homeState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +230,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
             return;
         }
         if (homeState == null) {
-            homeState = new HotSearchCache(home);
+            homeState = new IndexHomePresenter(home);
         }
         homeState.initSignState();
         homeState.initHeader();

@@ -29,7 +29,7 @@ import com.solvimex.shoppingguide.page.index.category.bean.ResponseCategoryProNe
 import com.solvimex.shoppingguide.page.index.category.widget.vertical.DummyViewPager;
 import com.solvimex.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabItemLayout;
 import com.solvimex.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
-import com.solvimex.shoppingguide.page.index.home.presenter.HotSearchCache;
+import com.solvimex.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.solvimex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.solvimex.shoppingguide.util.common.DisplayUtil;
 import com.solvimex.shoppingguide.util.log.LogUtil;
@@ -162,7 +162,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
 
     private void loadHotSearchWord() {
         if (tvSearch != null) {
-            List<Goods_Search_Hot_New> hotSearchModels = HotSearchCache.hotSearchList;
+            List<Goods_Search_Hot_New> hotSearchModels = IndexHomePresenter.hotSearchList;
             LogUtil.debug("IndexCategoryPro2Fg-hotSearchList-->"+hotSearchModels.size());
             hotSearchKeyword = new Goods_Search_Hot_New();
             // The last entry with assign == 1 wins. With no such entry the fresh object stays, and

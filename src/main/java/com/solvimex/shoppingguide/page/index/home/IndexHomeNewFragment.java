@@ -27,7 +27,7 @@ import com.cunoraz.gifview.library.GifView;
 import com.dataoke.shoppingguide.app1249343.R;
 import com.solvimex.shoppingguide.aapush.bean.IntentDataBean;
 import com.solvimex.shoppingguide.data.local.SignStateStore;
-import com.solvimex.shoppingguide.page.index.home.presenter.HotSearchCache;
+import com.solvimex.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.solvimex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.solvimex.shoppingguide.page.personal.msg.MessageActivity;
 import com.solvimex.shoppingguide.page.point.SignInActivity;
@@ -120,7 +120,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private static Animation categoryAnimation;
 
     /******************************* Presenter *******************************/
-    private static HotSearchCache presenter;
+    private static IndexHomePresenter presenter;
     private VisibilityListener visibilityListener;
 
     private void switchPage(int position) {
@@ -511,7 +511,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void initPresenter() {
-        presenter = new HotSearchCache(this);
+        presenter = new IndexHomePresenter(this);
     }
 
     public void setupNetErrorSettings() {

@@ -16,7 +16,7 @@ import com.solvimex.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.solvimex.shoppingguide.page.index.category.widget.vertical.DummyViewPager;
 import com.solvimex.shoppingguide.page.index.category.widget.verticaltablayout.TabItemView;
 import com.solvimex.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
-import com.solvimex.shoppingguide.page.index.home.presenter.HotSearchCache;
+import com.solvimex.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.solvimex.shoppingguide.page.search.SearchActivity;
 
 import org.junit.Before;
@@ -123,7 +123,7 @@ public class CategoryTabTest {
 
     @Test
     public void searchBoxShowsHotWordAndOpensSearch() {
-        TestEnv.waitFor(() -> !HotSearchCache.hotSearchList.isEmpty());
+        TestEnv.waitFor(() -> !IndexHomePresenter.hotSearchList.isEmpty());
         openTab();
         TextView box = (TextView) root.findViewById(R.id.tv_search_keyword);
         assertEquals("连衣裙", box.getText().toString());
@@ -135,7 +135,7 @@ public class CategoryTabTest {
 
         activity.showTab(0);
         activity.getSupportFragmentManager().executePendingTransactions();
-        HotSearchCache.hotSearchList.clear();
+        IndexHomePresenter.hotSearchList.clear();
         openTab();
         assertEquals("搜索", box.getText().toString());
         root.findViewById(R.id.linear_title_search_bac).performClick();

@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
 
 /** The home tab's presenter; also keeps the hot search words for the category tab's search box. */
-public class HotSearchCache {
+public class IndexHomePresenter {
 
     public static final String HOST = "http://mapi.shopping.example/";
     public static List<Goods_Search_Hot_New> hotSearchList = new ArrayList<>();
@@ -53,7 +53,7 @@ public class HotSearchCache {
     private final List<BaseFragment> pages = new ArrayList<>();
     private Goods_Search_Hot_New hotWord;
 
-    public HotSearchCache(IndexHomeView view) {
+    public IndexHomePresenter(IndexHomeView view) {
         this.view = view;
     }
 
@@ -76,7 +76,7 @@ public class HotSearchCache {
     private static final Consumer<Throwable> LOG_ERROR = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable e) {
-            LogUtil.error("HotSearchCache--->" + e);
+            LogUtil.error("IndexHomePresenter--->" + e);
         }
     };
 
@@ -127,7 +127,7 @@ public class HotSearchCache {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        LogUtil.error("HotSearchCache-initContent--->" + e);
+                        LogUtil.error("IndexHomePresenter-initContent--->" + e);
                         showError();
                     }
                 });
