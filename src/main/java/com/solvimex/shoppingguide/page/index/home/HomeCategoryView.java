@@ -12,7 +12,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.solvimex.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.solvimex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
-/** getHeaderContainer is IndexHomeNewFragment's to-top view; the other header getters its float views. */
+/** The snap-line and float getters point at IndexHomeNewFragment's shared views. */
 public interface HomeCategoryView {
 
     Button getErrorReloadButton();
@@ -25,25 +25,25 @@ public interface HomeCategoryView {
 
     String getStatParam();
 
-    View getHeaderBanner();
+    View getSnapTopLine();
 
-    View getHeaderTitleArea();
+    View getSnapBottomLine();
 
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getHeaderLinearLayout();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getHeaderRelativeLayout();
+    RelativeLayout getFloatBtnBase();
 
-    LinearLayout getHeaderSubLayout();
+    LinearLayout getFloatNumBase();
 
-    TextView getHeaderTitleView();
+    TextView getFloatNumCurrent();
 
-    TextView getHeaderSubtitleView();
+    TextView getFloatNumTotal();
 
-    LinearLayout getHeaderContainer();
+    LinearLayout getFloatToTopBase();
 
     LinearLayout getErrorReloadLayout();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
-/** Header and float getters point at IndexHomeNewFragment's shared views; getNetErrorLayout is the page's own. */
+/** The background, fixation, snap-line and float getters return IndexHomeNewFragment's shared views. */
 public interface HomePickView {
 
     LinearLayout getNetErrorLayout();
@@ -19,35 +19,35 @@ public interface HomePickView {
 
     Activity getHostActivity();
 
-    View getHeaderBanner();
+    View getBannerBackground();
 
-    View getHeaderTitleArea();
+    View getNorBackground();
 
-    View getHeaderImage();
+    View getPickFixationBase1();
 
-    View getHeaderIcon();
+    View getPickFixationBase2();
 
     View getBackgroundView();
 
     View getRecyclerContainer();
 
-    View getHeaderView();
+    View getSnapTopLine();
 
-    View getHeaderSubView();
+    View getSnapBottomLine();
 
     RecyclerView getRecyclerView();
 
     SwipeToLoadLayout getSwipeLayout();
 
-    boolean isHeaderShown();
+    boolean isCategoryPopOpen();
 
-    LinearLayout getHeaderContainer();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getHeaderRelativeLayout();
+    RelativeLayout getFloatBtnBase();
 
-    LinearLayout getHeaderSubLayout();
+    LinearLayout getFloatNumBase();
 
-    TextView getHeaderTitleView();
+    TextView getFloatNumCurrent();
 
-    TextView getHeaderSubtitleView();
+    TextView getFloatNumTotal();
 }

@@ -33,8 +33,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     @Override
     public void setCurrentPosition(int position) {
-        HomePickPresenter.showFloat(view.getRecyclerView(), view.getHeaderRelativeLayout(), view.getHeaderSubLayout(),
-                view.getHeaderTitleView(), view.getHeaderSubtitleView(), view.getHeaderContainer(), position, total);
+        HomePickPresenter.showFloat(view.getRecyclerView(), view.getFloatBtnBase(), view.getFloatNumBase(),
+                view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatToTopBase(), position, total);
     }
 
     @Override

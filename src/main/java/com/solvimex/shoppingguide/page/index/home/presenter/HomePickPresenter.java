@@ -171,8 +171,8 @@ public class HomePickPresenter {
     }
 
     public void setCurrentPosition(int position) {
-        showFloat(view.getRecyclerView(), view.getHeaderRelativeLayout(), view.getHeaderSubLayout(),
-                view.getHeaderTitleView(), view.getHeaderSubtitleView(), IndexHomeNewFragment.getFloatToTopBase(),
+        showFloat(view.getRecyclerView(), view.getFloatBtnBase(), view.getFloatNumBase(),
+                view.getFloatNumCurrent(), view.getFloatNumTotal(), IndexHomeNewFragment.getFloatToTopBase(),
                 position, total);
     }
 
