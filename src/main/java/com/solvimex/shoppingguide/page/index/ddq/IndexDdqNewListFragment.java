@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1249343.R;
+import com.solvimex.shoppingguide.config.LoadType;
 import com.solvimex.shoppingguide.model.RushBuyRoundBean;
 import com.solvimex.shoppingguide.page.index.ddq.presenter.DdqNewListPresenter;
 import com.solvimex.shoppingguide.page.index.ddq.presenter.DdqNewListPresenterImpl;
@@ -115,7 +116,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
             if (recyclerGoodsList.getAdapter() == null) {
                 if (mActivity != null) {
                     presenter.initList();
-                    presenter.loadData(70004);
+                    presenter.loadData(LoadType.DDQ_FIRST_LOAD);
                 }
             } else {
                 presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
@@ -233,7 +234,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
-                getActivity().getApplicationContext(), 10018, 15));
+                getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_LIST, 15));
         isPrepared = true;
         loadData();
 
@@ -279,7 +280,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(LoadType.REFRESH);
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1249343.R;
+import com.solvimex.shoppingguide.config.LoadType;
 import com.solvimex.shoppingguide.page.favorite.CollectView;
 import com.solvimex.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.solvimex.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
@@ -239,7 +240,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         tvGoodsListTitle.setText(title);
 
         presenter.init();
-        presenter.loadData(70002);//初始化时请求数据
+        presenter.loadData(LoadType.FIRST_LOAD);//初始化时请求数据
 
         lazyLoad();
     }
@@ -274,7 +275,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         if (isInitialized) {
-            presenter.loadData(70001);
+            presenter.loadData(LoadType.REFRESH);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLoginState();//获取当前登录状态
             PageStatUtil.recordPageView(getContext(), "");
@@ -284,7 +285,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     //下拉刷新
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(LoadType.REFRESH);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1249343.R;
+import com.solvimex.shoppingguide.config.LoadType;
 import com.solvimex.shoppingguide.page.index.home.presenter.HomeCategoryPresenterImpl;
 import com.solvimex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.solvimex.shoppingguide.ui.widget.GoodsListOrderByView;
@@ -107,7 +108,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.initView();
                 presenter.initData();
-                presenter.loadGoodsList(70002);
+                presenter.loadGoodsList(LoadType.FIRST_LOAD);
             } else {
                 presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
@@ -243,7 +244,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration
-                (getActivity().getApplicationContext(), 10024, 0);
+                (getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_GRID, 0);
         recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         isPrepared = true;
@@ -253,7 +254,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onRefresh() {
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(LoadType.REFRESH);
     }
 
     @Override

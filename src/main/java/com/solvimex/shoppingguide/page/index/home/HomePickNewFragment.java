@@ -254,7 +254,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         pageId = getArguments().getString("page_id");
         pageIndex = getArguments().getInt("page_index", 1);
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new StaggeredGridLayoutManager(2, 1);
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
         isPrepared = true;

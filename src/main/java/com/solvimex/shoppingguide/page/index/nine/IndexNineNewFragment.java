@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1249343.R;
+import com.solvimex.shoppingguide.config.LoadType;
 import com.solvimex.shoppingguide.aapush.bean.IntentDataBean;
 import com.solvimex.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
 import com.solvimex.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -202,7 +203,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(LoadType.FIRST_LOAD);
                 }
             } catch (Exception e) {
             }

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1249343.R;
+import com.solvimex.shoppingguide.config.LoadType;
 import com.solvimex.shoppingguide.page.index.nine.presenter.GatherGoodsPresenter;
 import com.solvimex.shoppingguide.page.index.nine.presenter.GoodsListPresenter;
 import com.solvimex.shoppingguide.ui.activity.base.BaseActivity;
@@ -97,7 +98,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(LoadType.REFRESH);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     protected void loadIfEmpty() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.init();
-            presenter.loadData(70002);
+            presenter.loadData(LoadType.FIRST_LOAD);
         }
     }
 
