@@ -59,7 +59,7 @@ public class PushManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("r", RequestParamUtil.toParamValue("center/message-address"));
         //获取mqtt用户信息
-        ApiClient.create2("https://api.shopguide.example/").fetchMqttClientData(RequestParamUtil.buildParams(paramsMap, appContext)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseMqttClient>() {
+        ApiClient.create("https://api.shopguide.example/").fetchMqttClientData(RequestParamUtil.buildParams(paramsMap, appContext)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseMqttClient>() {
             @Override
             public void accept(ResponseMqttClient response) {
                 if (response != null) {
@@ -96,7 +96,7 @@ public class PushManager {
         HashMap<String, Object> paramsMapBaidu = new HashMap<>();
         paramsMapBaidu.put("r", RequestParamUtil.toParamValue("home/baidu-appkey"));
         //获取接口取得统计key和Service key
-        ApiClient.create2("https://api.shopguide.example/").fetchBaiDuInfo(RequestParamUtil.buildParams(paramsMapBaidu, appContext)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBaiDu>() {
+        ApiClient.create("https://api.shopguide.example/").fetchBaiDuInfo(RequestParamUtil.buildParams(paramsMapBaidu, appContext)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBaiDu>() {
             @Override
             public void accept(ResponseBaiDu baiDuInfo) {
                 if (baiDuInfo != null) {

@@ -163,7 +163,7 @@ public class ApiClient {
 	 * Each call builds a new Retrofit instance and API proxy. Only the first call in the process
 	 * creates httpClient.
 	 */
-	public static ApiClient create2(String serviceUrl) {
+	public static ApiClient create(String serviceUrl) {
 		return new ApiClient(serviceUrl);
 	}
 
@@ -177,7 +177,7 @@ public class ApiClient {
 		// server's JSON keys, because no naming policy is set.
 		GsonConverterFactory gsonConverter = GsonConverterFactory.create(gson);
 
-		Retrofit rt = new Retrofit.Builder()
+		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl(serviceUrl)
 				.client(httpClient)
 				.addConverterFactory(gsonConverter)
@@ -186,7 +186,7 @@ public class ApiClient {
 
 		// The proxy's return types (Observable, Flowable) depend on the RxJava2 call adapter added above.
 		// Removing that factory would break every wrapper method below.
-		api = rt.create(DaTaoKeApi.class);
+		api = retrofit.create(DaTaoKeApi.class);
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class ApiClientTest {
     }
 
     private static GoodsPage fetch(Map<String, String> p) {
-        ResponseGoods r = ApiClient.create2(HOST).fetchTodayCategoryGoodsList(p).blockingFirst();
+        ResponseGoods r = ApiClient.create(HOST).fetchTodayCategoryGoodsList(p).blockingFirst();
         assertEquals(0, r.getStatus());
         return r.getData();
     }
@@ -114,7 +114,7 @@ public class ApiClientTest {
         Map<String, String> p = cateGoods("3");
         p.put("page", String.valueOf(System.nanoTime()));
         final Object[] seen = new Object[2];
-        ApiClient.create2(HOST).fetchTodayCategoryGoodsList(p).subscribe(r -> seen[0] = r, e -> seen[1] = e);
+        ApiClient.create(HOST).fetchTodayCategoryGoodsList(p).subscribe(r -> seen[0] = r, e -> seen[1] = e);
 
         assertNull(seen[0]);
         assertNotNull(seen[1]);

@@ -38,7 +38,7 @@ public class PushCallbackHelper {
         params.put("r", RequestParamUtil.toParamValue("center/push-callback"));
         params.put("type", RequestParamUtil.toParamValue(type + ""));
         params.put("id", RequestParamUtil.toParamValue(id + ""));
-        ApiClient.create2("http://api.shopguide.example/").postPushCallBack(RequestParamUtil.buildParams(params, context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseMessage>() {
+        ApiClient.create("http://api.shopguide.example/").postPushCallBack(RequestParamUtil.buildParams(params, context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseMessage>() {
             @Override
             public void accept(ResponseMessage response) {
                 if (response != null) {

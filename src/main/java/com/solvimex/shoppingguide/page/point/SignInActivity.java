@@ -46,7 +46,7 @@ public class SignInActivity extends Activity {
                 signIn();
             }
         });
-        ApiClient.create2(HOST).fetchSignInfo(params("point/sign-info"))
+        ApiClient.create(HOST).fetchSignInfo(params("point/sign-info"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseSignInfo>() {
@@ -62,7 +62,7 @@ public class SignInActivity extends Activity {
     }
 
     private void signIn() {
-        ApiClient.create2(HOST).postSignIn(params("point/sign-in"))
+        ApiClient.create(HOST).postSignIn(params("point/sign-in"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseSignIn>() {

@@ -63,7 +63,7 @@ public class SearchActivity extends Activity {
         param.put("keyword", keyword);
         param.put("page", "1");
         param.put("size", "20");
-        ApiClient.create2("http://mapi.shopping.example/").fetchSearchResult(param)
+        ApiClient.create("http://mapi.shopping.example/").fetchSearchResult(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseSearchNewResult>() {

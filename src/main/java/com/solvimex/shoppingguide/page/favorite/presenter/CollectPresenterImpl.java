@@ -159,7 +159,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         param.put("uid", LoginUtil.getUserId());
         param.put("page", String.valueOf(pageNo));
         param.put("size", "20");
-        loading = ApiClient.create2(HOST).fetchCollectList(param)
+        loading = ApiClient.create(HOST).fetchCollectList(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCollectList>() {
@@ -220,7 +220,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         Map<String, Object> param = new HashMap<>();
         param.put("r", "collect/delete");
         param.put("ids", TextUtils.join(",", ids));
-        ApiClient.create2(HOST).fetchUserCenterMessages(RequestParamUtil.buildParams(param, view.getHostActivity()))
+        ApiClient.create(HOST).fetchUserCenterMessages(RequestParamUtil.buildParams(param, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResult<List<MsgErrorEntity>>>() {

@@ -198,7 +198,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
     public void refreshIndexConfig() {
         Map<String, String> param = new HashMap<>();
         param.put("r", "index/modules");
-        requests.add(ApiClient.create2("http://mapi.shopping.example/").fetchHomePageModules(param)
+        requests.add(ApiClient.create("http://mapi.shopping.example/").fetchHomePageModules(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponsePageConfig>() {

@@ -296,7 +296,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
         linearErrorReload.setVisibility(View.GONE);
         Map<String, Object> param = new HashMap<>();
         param.put("r", RequestParamUtil.toParamValue("list/cates"));
-        categoryRequest = ApiClient.create2("http://mapi.shopping.example/")
+        categoryRequest = ApiClient.create("http://mapi.shopping.example/")
                 .fetchCategoryProNew(RequestParamUtil.buildParams(param, getActivity()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseCategoryProNew>() {

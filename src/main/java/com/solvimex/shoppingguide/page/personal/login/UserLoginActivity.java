@@ -53,7 +53,7 @@ public class UserLoginActivity extends Activity implements LoginCallback {
         param.put("r", "user/login");
         param.put("account", account);
         param.put("password", password);
-        ApiClient.create2("http://mapi.shopping.example/")
+        ApiClient.create("http://mapi.shopping.example/")
                 .fetchUserCenter(RequestParamUtil.buildParams(param, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

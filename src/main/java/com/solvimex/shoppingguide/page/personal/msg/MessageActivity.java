@@ -45,7 +45,7 @@ public class MessageActivity extends Activity {
         }
         param.put("page", "1");
         param.put("size", "20");
-        ApiClient.create2("http://mapi.shopping.example/").fetchMessageList(param)
+        ApiClient.create("http://mapi.shopping.example/").fetchMessageList(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseMessageList>() {

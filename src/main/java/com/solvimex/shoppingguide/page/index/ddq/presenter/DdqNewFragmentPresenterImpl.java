@@ -42,7 +42,7 @@ public class DdqNewFragmentPresenterImpl implements DdqNewFragmentPresenter {
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, Object> param = new HashMap<>();
         param.put("r", RequestParamUtil.toParamValue("ddq/rounds"));
-        ApiClient.create2("http://mapi.shopping.example/")
+        ApiClient.create("http://mapi.shopping.example/")
                 .fetchRushBuyRound(RequestParamUtil.buildParams(param, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

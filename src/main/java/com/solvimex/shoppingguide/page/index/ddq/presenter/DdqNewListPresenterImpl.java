@@ -103,7 +103,7 @@ public class DdqNewListPresenterImpl implements DdqNewListPresenter {
         param.put("round_id", view.getRushBuyRound().getId());
         param.put("page", String.valueOf(pageNo));
         param.put("size", String.valueOf(PAGE_SIZE));
-        ApiClient.create2("http://mapi.shopping.example/")
+        ApiClient.create("http://mapi.shopping.example/")
                 .fetchDdqListNew(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

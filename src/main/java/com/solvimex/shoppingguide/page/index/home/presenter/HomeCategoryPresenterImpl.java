@@ -93,7 +93,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         param.put("sort", sort);
         param.put("page", "" + pageNo);
         param.put("size", "" + HomePickPresenter.PAGE_SIZE);
-        IndexHomePresenter.request(disposables, ApiClient.create2(IndexHomePresenter.HOST).fetchTodayCategoryGoodsList(param),
+        IndexHomePresenter.request(disposables, ApiClient.create(IndexHomePresenter.HOST).fetchTodayCategoryGoodsList(param),
                 new Consumer<ResponseGoods>() {
                     @Override
                     public void accept(ResponseGoods response) {

@@ -82,7 +82,7 @@ public class HomePickPresenter {
         param.put("page", "" + pageNo);
         param.put("size", "" + PAGE_SIZE);
         param.put("push_id", pushJumpValue == null ? "" : pushJumpValue);
-        IndexHomePresenter.request(disposables, ApiClient.create2(IndexHomePresenter.HOST).fetchHomePickGoodsList(param),
+        IndexHomePresenter.request(disposables, ApiClient.create(IndexHomePresenter.HOST).fetchHomePickGoodsList(param),
                 new Consumer<ResponseHomePickGoodsList>() {
                     @Override
                     public void accept(ResponseHomePickGoodsList response) {

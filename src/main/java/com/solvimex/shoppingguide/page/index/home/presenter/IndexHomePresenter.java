@@ -82,7 +82,7 @@ public class IndexHomePresenter {
 
     /** Hot words: the last one with assign == 1 shows in the search box. */
     public void loadData() {
-        request(disposables, ApiClient.create2(HOST).fetchHotSearchNew(params("home/hot-search")),
+        request(disposables, ApiClient.create(HOST).fetchHotSearchNew(params("home/hot-search")),
                 new Consumer<ResponseSearchHot>() {
                     @Override
                     public void accept(ResponseSearchHot response) {
@@ -105,7 +105,7 @@ public class IndexHomePresenter {
 
     /** Tab 0 the picks page, then one page per category of home/cates. */
     public void initContent() {
-        request(disposables, ApiClient.create2(HOST).fetchCategoryPro(params("home/cates")),
+        request(disposables, ApiClient.create(HOST).fetchCategoryPro(params("home/cates")),
                 new Consumer<ResponseCategoryPro>() {
                     @Override
                     public void accept(ResponseCategoryPro response) {
@@ -213,7 +213,7 @@ public class IndexHomePresenter {
         if (!LoginUtil.isLoggedIn(context())) {
             return;
         }
-        request(stateRequests, ApiClient.create2(HOST).fetchSignInfo(params("point/sign-info")),
+        request(stateRequests, ApiClient.create(HOST).fetchSignInfo(params("point/sign-info")),
                 new Consumer<ResponseSignInfo>() {
                     @Override
                     public void accept(ResponseSignInfo response) {
@@ -239,7 +239,7 @@ public class IndexHomePresenter {
             showMsgPoint(false);
             return;
         }
-        request(stateRequests, ApiClient.create2(HOST).fetchMessageNotice(params("home/msg-notice")),
+        request(stateRequests, ApiClient.create(HOST).fetchMessageNotice(params("home/msg-notice")),
                 new Consumer<ResponseMessageNotice>() {
                     @Override
                     public void accept(ResponseMessageNotice response) {

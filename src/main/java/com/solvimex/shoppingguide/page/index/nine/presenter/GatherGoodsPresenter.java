@@ -110,7 +110,7 @@ public class GatherGoodsPresenter implements GoodsListPresenter {
         Map<String, String> param = new HashMap<>();
         param.put("page", String.valueOf(pageNo));
         param.put("size", String.valueOf(PAGE_SIZE));
-        ApiClient api = ApiClient.create2(HOST);
+        ApiClient api = ApiClient.create(HOST);
         if (nineCid == null) {
             param.put("r", "nine/gather-goods");
             param.put("tag", view.getActivity().getIntent().getStringExtra("intent_tag"));

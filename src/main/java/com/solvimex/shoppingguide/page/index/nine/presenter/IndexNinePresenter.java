@@ -63,7 +63,7 @@ public class IndexNinePresenter {
         }
         Map<String, String> param = new HashMap<>();
         param.put("r", "nine/cates");
-        ApiClient.create2("http://mapi.shopping.example/")
+        ApiClient.create("http://mapi.shopping.example/")
                 .fetchNineNewList(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -93,7 +93,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         login.setOnClickListener(null);
         login.setClickable(false);
         login.setText(LoginUtil.getUserName(host()));
-        request("user/info", ApiClient.create2(HOST).fetchUserInfo(params("user/info")),
+        request("user/info", ApiClient.create(HOST).fetchUserInfo(params("user/info")),
                 new Consumer<ResponseUserInfo>() {
                     @Override
                     public void accept(ResponseUserInfo r) {
@@ -110,7 +110,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
             showSigned(false, "签到领积分");
             return;
         }
-        request("point/sign-info", ApiClient.create2(HOST).fetchSignInfo(params("point/sign-info")),
+        request("point/sign-info", ApiClient.create(HOST).fetchSignInfo(params("point/sign-info")),
                 new Consumer<ResponseSignInfo>() {
                     @Override
                     public void accept(ResponseSignInfo r) {
@@ -133,7 +133,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
     @Override
     public void refreshData() {
         if (loggedIn()) {
-            request("point/info", ApiClient.create2(HOST).fetchPointInfo(params("point/info")),
+            request("point/info", ApiClient.create(HOST).fetchPointInfo(params("point/info")),
                     new Consumer<ResponsePointInfo>() {
                         @Override
                         public void accept(ResponsePointInfo r) {
@@ -149,7 +149,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         } else {
             view.getPointInfoLayout().setVisibility(View.GONE);
         }
-        request("user/tools", ApiClient.create2(HOST).fetchCustomList(params("user/tools")),
+        request("user/tools", ApiClient.create(HOST).fetchCustomList(params("user/tools")),
                 new Consumer<ResponseCustomList>() {
                     @Override
                     public void accept(ResponseCustomList r) {
@@ -158,7 +158,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
                         showGrid(view.getToolsBase(), view.getToolsGrid(), d == null ? null : d.getTools());
                     }
                 });
-        request("user/activity", ApiClient.create2(HOST).fetchPersonalActivity(params("user/activity")),
+        request("user/activity", ApiClient.create(HOST).fetchPersonalActivity(params("user/activity")),
                 new Consumer<ResponsePersonalTkConfigActivity>() {
                     @Override
                     public void accept(ResponsePersonalTkConfigActivity r) {
