@@ -118,8 +118,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqNewFrag
     protected void initData() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset=i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset=offset;
             }
         });
 

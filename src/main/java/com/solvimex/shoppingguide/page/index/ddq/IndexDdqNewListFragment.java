@@ -85,7 +85,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
 
     }
 
@@ -243,11 +243,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                int ea=event.getAction();
+                int action=event.getAction();
                 int currX = (int) event.getRawX();
                 int currY = (int) event.getRawY();
 
-                switch(ea){
+                switch(action){
                     case MotionEvent.ACTION_DOWN:
                         lastTouchX = currX;
                         lastTouchY = currY;

@@ -41,7 +41,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;//返回按钮
+    LinearLayout linearLeftBack;//返回按钮
 
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;//管理布局

@@ -227,13 +227,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     protected void initEvents() {
-        String string = getArguments().getString("page_id");
-        if (!TextUtils.isEmpty(string)) {
-            categoryId = string;
+        String pageId = getArguments().getString("page_id");
+        if (!TextUtils.isEmpty(pageId)) {
+            categoryId = pageId;
         }
-        String string1 = getArguments().getString("page_name");
-        if (!TextUtils.isEmpty(string1)) {
-            categoryName = string1;
+        String pageName = getArguments().getString("page_name");
+        if (!TextUtils.isEmpty(pageName)) {
+            categoryName = pageName;
         }
         pageIndex = getArguments().getInt("page_index", 1);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);

@@ -126,9 +126,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     /**
      * 创建实例
      */
-    public static IndexPersonalCenterFragment newInstance(String aNum) {
+    public static IndexPersonalCenterFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", aNum);
+        args.putString("tag", tag);
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
         fragment.setArguments(args);
         return fragment;
