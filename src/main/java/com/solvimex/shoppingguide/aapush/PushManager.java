@@ -161,7 +161,7 @@ public class PushManager {
      * @return 连接判定
      */
     public boolean isConnected() {
-        return appContext != null && connected != false;
+        return appContext != null && connected;
     }
 
 }

@@ -304,8 +304,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements
             public void accept(ResponseCategoryProNew responseCategoryPro) {
                 LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                 if (responseCategoryPro != null) {
-                    List<CategoryLevel1> cate = new ArrayList<>();
-                    cate = responseCategoryPro.getData();
+                    List<CategoryLevel1> cate = responseCategoryPro.getData();
                     // The tabs are laid out by image presence before the adapter gets the same
                     // list.
                     linearLoading.setVisibility(View.GONE);

@@ -426,8 +426,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 .inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTextSizes(14.0F, 14.0F);
-        int viewPagerOffset = -DisplayUtil.dp2px(28.0);
-        tabLayout.setScrollOffset(viewPagerOffset);
+        int tabScrollOffset = -DisplayUtil.dp2px(28.0);
+        tabLayout.setScrollOffset(tabScrollOffset);
 
         presenter.loadData();
         presenter.initHeader();
